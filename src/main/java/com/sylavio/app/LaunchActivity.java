@@ -1,7 +1,9 @@
 package com.sylavio.app;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -10,11 +12,13 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.util.ArrayMap;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
+import com.alibaba.fastjson.JSON;
 import com.sylavio.app.Base.BaseApplication;
 import com.sylavio.app.Base.ResultData;
 import com.sylavio.app.Base.UserInfo;
@@ -22,6 +26,7 @@ import com.sylavio.app.util.OkhttpManager;
 
 import java.lang.reflect.Method;
 import java.util.List;
+import java.util.Map;
 
 /*
  * 启动页：恢复已保存的登录、获取Token、进入隐私流程或主界面，并隐藏系统栏。
@@ -141,6 +146,65 @@ public class LaunchActivity extends Activity {
 					}
 				});
 
+	}
+
+	/**
+	 * 用保存的账号密码自动登录
+	 */
+	private void Login(String userName, final String passWord) {
+		// 验证码只能用一次，无法保存：自动登录不带 code，只带保存的手机号
+		final String phone = BaseApplication.sp.getString("nvcPhone", "");
+		Map<String, String> map = new ArrayMap<>();
+		map.put("userName", userName);
+		map.put("password", passWord);
+		map.put("mobilePhone", phone);
+		OkhttpManager.getInstance().sendEncryPost(BaseApplication.BaseURL + "UserService/LoginForApp", map,
+				new OkhttpManager.Function4() {
+					@Override
+					public void onResponse(ResultData data) throws Exception {
+						if (data.getIsSuccess() == 1) {
+							userinfor = JSON.parseArray(data.getReslutModel().getEncryptData(), UserInfo.class);
+							UserInfo userInfo = userinfor.get(0);
+							userInfo.setPass(passWord);
+							userInfo.setNvcPhone(phone);
+							BaseApplication.SetUserInfo(userInfo);
+						}
+					}
+
+					@Override
+					public void onFailure(ResultData data) {
+					}
+				});
+	}
+
+	/**
+	 * 首次启动：隐私政策提示，同意后进入主界面，不同意退出
+	 */
+	private void checkPrivacy() {
+		new AlertDialog.Builder(this)
+				.setTitle("隐私政策")
+				.setMessage("欢迎使用网络货运司机版！我们会按照隐私政策收集和使用您的账号、车辆、运单和位置信息，"
+						+ "用于货源撮合、运单履行、运费结算和监管上报。您可以在“我的-隐私政策”中查看全文。"
+						+ "请您阅读并同意后开始使用。")
+				.setCancelable(false)
+				.setPositiveButton("同意", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						SharedPreferences.Editor editor = getSharedPreferences(SHAREDPREFERENCES_PrivacyNAME, Context.MODE_PRIVATE).edit();
+						editor.putBoolean(SHAREDPREFERENCES_PrivacyNAME, true);
+						editor.commit();
+						isPrivacy = true;
+						mHandler.sendEmptyMessageDelayed(GO_HOME, SPLASH_DELAY_MILLIS);
+					}
+				})
+				.setNegativeButton("不同意", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						finish();
+						BaseApplication.instance.exit();
+					}
+				})
+				.show();
 	}
 
 	private void init() {
