@@ -5,7 +5,6 @@ package com.ansen.shape;
 
 import android.content.Context;
 import android.util.AttributeSet;
-
 import android.widget.LinearLayout;
 
 public class AnsenLinearLayout extends LinearLayout {
