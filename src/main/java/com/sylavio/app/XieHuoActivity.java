@@ -168,6 +168,7 @@ public class XieHuoActivity extends BaseActivity {
             public void onResponse(ResultData data) throws Exception {
                 BaseApplication.SuccessToast("卸货成功!") ;
                 startActivity(new Intent(XieHuoActivity.this,MainActivity.class).putExtra("position","2"));
+                stop();
             }
 
             @Override
@@ -177,6 +178,7 @@ public class XieHuoActivity extends BaseActivity {
                 if (data.getIsSuccess() == 1){
                     BaseApplication.SuccessToast("卸货成功!") ;
                     startActivity(new Intent(XieHuoActivity.this,MainActivity.class).putExtra("position","2"));
+                    stop();
                 }
             }
         });

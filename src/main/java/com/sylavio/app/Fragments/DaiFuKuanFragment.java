@@ -130,7 +130,7 @@ public class DaiFuKuanFragment extends BaseFragment {
 
     @Override
     protected int setLayoutResouceId() {
-        return R.layout.fragment_dai_pai_che;
+        return R.layout.fragment_dai_fu_kuan;
     }
 
     @Override
@@ -212,7 +212,7 @@ public class DaiFuKuanFragment extends BaseFragment {
                         //点击电子签章方法
                         secondQianZhang(nvcOrderNumber,iOIdentifier);
                     }else{
-                        String url2="http://203.0.113.10:10123/contract/ywb/signone/Y"+nvcOrderNumber+".pdf";
+                        String url2=BaseApplication.BaseURL + "contract/ywb/signone/Y"+nvcOrderNumber+".pdf";
                         startActivity(new Intent(getContext(), WebDetailActivity.class).putExtra("data",url2));
                     }
 

@@ -428,7 +428,7 @@ public class DaiJIaoHuoFragment extends BaseFragment {
                     if (!lian) {
                         secondQianZhang(nvcPlatformOrder, ioid);
                     } else {
-                        String url = "http://172.16.3.59:10123/contract/ywb/signone/Y" + nvcPlatformOrder + ".pdf";
+                        String url = BaseApplication.BaseURL + "contract/ywb/signone/Y" + nvcPlatformOrder + ".pdf";
                         startActivity(new Intent(getContext(), WebDetailActivity.class).putExtra("data", url));
 
                     }

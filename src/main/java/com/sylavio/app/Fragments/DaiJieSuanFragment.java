@@ -557,7 +557,7 @@ public class DaiJieSuanFragment extends BaseFragment {
                             } else {
                                 // The contract URL is the order number prefixed with "Y" under a
                                 // fixed path.
-                                String contracturl = "http://172.16.3.59:10123/contract/ywb/signone/Y" + nvcOrderNumber + ".pdf";
+                                String contracturl = BaseApplication.BaseURL + "contract/ywb/signone/Y" + nvcOrderNumber + ".pdf";
                                 startActivity(new Intent(getContext(), WebDetailActivity.class).putExtra("data", contracturl));
                             }
                         }
@@ -612,7 +612,7 @@ public class DaiJieSuanFragment extends BaseFragment {
 
     @Override
     protected int setLayoutResouceId() {
-        return R.layout.fragment_dai_pai_che;
+        return R.layout.fragment_dai_jie_suan;
     }
 
     @Override

@@ -222,7 +222,7 @@ public class DaiPaiCheFragment extends BaseFragment {
                     } else {
                         // The path is a fixed prefix, "Y", the order number, then ".pdf"; order
                         // number 123 ends in "/Y123.pdf".
-                        String path = "http://contract-host.example/contract/ywb/signone/Y" + nvcOrderNumber + ".pdf";
+                        String path = BaseApplication.BaseURL + "contract/ywb/signone/Y" + nvcOrderNumber + ".pdf";
                         startActivity(new Intent(getContext(), WebDetailActivity.class).putExtra("data", path));
                     }
                 }

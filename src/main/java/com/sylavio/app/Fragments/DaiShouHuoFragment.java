@@ -144,7 +144,7 @@ public class DaiShouHuoFragment extends BaseFragment {
 
     @Override
     protected int setLayoutResouceId() {
-        return R.layout.fragment_dai_pai_che;
+        return R.layout.fragment_dai_shou_huo;
     }
 
     @Override
@@ -224,7 +224,7 @@ public class DaiShouHuoFragment extends BaseFragment {
                     if (!iscontract) {
                         secondQianZhang(nvcPlatformOrder, iOid);
                     }else {
-                        String path = "http://203.0.113.59:10123/contract/ywb/signone/Y"+ nvcPlatformOrder +".pdf";
+                        String path = BaseApplication.BaseURL + "contract/ywb/signone/Y"+ nvcPlatformOrder +".pdf";
                         Intent intent = new Intent(getContext(), WebDetailActivity.class).putExtra("data",path);
                         startActivity(intent);
                     }

@@ -155,7 +155,7 @@ public class JiaoYiChengGongFragment extends BaseFragment {
 
     @Override
     protected int setLayoutResouceId() {
-        return R.layout.fragment_dai_pai_che;
+        return R.layout.fragment_dai_fu_kuan;
     }
 
     @Override
@@ -516,7 +516,7 @@ public class JiaoYiChengGongFragment extends BaseFragment {
                     if (iscontract==false){
                         secondQianZhang(orderNumber,oid);
                     }else{
-                         String url="http://203.0.113.10:10123/contract/ywb/signone/Y"+orderNumber+".pdf";
+                         String url=BaseApplication.BaseURL + "contract/ywb/signone/Y"+orderNumber+".pdf";
                         startActivity(new Intent(getContext(), WebDetailActivity.class).putExtra("data", url));
                     }
                 }

@@ -1,0 +1,33 @@
+package com.sylavio.app;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.flyco.tablayout.SlidingTabLayout;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+public class WaybillTabTest extends WaybillBase {
+    @Test
+    public void sixStateListsShowTheirCountsAndRows() {
+        ListView first = openList(1);
+        SlidingTabLayout tabs = main.getSupportFragmentManager().findFragmentById(R.id.layFrame).getView().findViewById(R.id.tl_1);
+        String[] titles = {"待派车(4)", "待付款(1)", "待交货(2)", "待收货(2)", "待结算(2)", "交易成功(2)"};
+        String[] firstRows = {"20240501001", "20240502001", "20240502002", "20240503001", "20240504001", "20240505001"};
+        for (int i = 0; i < 6; i++) {
+            assertEquals(titles[i], tabs.getTitleView(i).getText().toString());
+            ((View) tabs.getTitleView(i).getParent()).performClick();
+            ListView lv = list(i + 1);
+            assertEquals("运单号" + firstRows[i], text(row(lv, 0), R.id.tv_yundan));
+        }
+        assertEquals(4, first.getCount() - first.getHeaderViewsCount() - first.getFooterViewsCount());
+        View unsigned = row(first, 0), ready = row(first, 2);
+        assertEquals("合同签章|查看合同|违约申请|发货前请先签订承运合同", text(unsigned, R.id.ab_1) + "|" + text(unsigned, R.id.ab_2)
+                + "|" + text(unsigned, R.id.ab_3) + "|" + text(unsigned, R.id.tv_message));
+        assertEquals("发货|请确认发货|¥2470.0", text(ready, R.id.ab_1) + "|" + text(ready, R.id.tv_message) + "|" + text(ready, R.id.tv_price));
+        assertEquals("查看评价", text(row(list(6), 0), R.id.ab_1));
+        assertEquals("评价", text(row(list(6), 1), R.id.ab_1));
+    }
+}
