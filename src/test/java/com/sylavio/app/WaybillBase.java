@@ -1,6 +1,8 @@
 package com.sylavio.app;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.GridView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -9,16 +11,32 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.robolectric.annotation.GraphicsMode;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import javax.imageio.ImageIO;
+
+import static org.robolectric.Shadows.shadowOf;
+
 /** Opens the waybills tab as the app does (MainActivity with the String extra "position") and reads its lists. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the photo grids decode the picked PNGs
 abstract class WaybillBase extends AppTest {
     protected MainActivity main;
+    private PullToRefreshListView ptr;
 
     /** Logs in, opens the waybills tab on list n (1-based) and waits until that list shows rows. */
     protected ListView openList(int n) {
         loginAsDriver();
         main = start(MainActivity.class, new Intent().putExtra("position", String.valueOf(n)));
+        while (shadowOf(main).getNextStartedActivity() != null) { } // the permission request
         return list(n);
     }
 
@@ -37,13 +55,33 @@ abstract class WaybillBase extends AppTest {
         return lv(page);
     }
 
-    private static ListView lv(Fragment page) {
-        return ((PullToRefreshListView) page.getView().findViewById(R.id.lv_com)).getRefreshableView();
+    private ListView lv(Fragment page) {
+        ptr = page.getView().findViewById(R.id.lv_com);
+        return ptr.getRefreshableView();
+    }
+
+    /** Pulls the last list down as a user does: the app's refresh listener runs (setRefreshing does not call it). */
+    @SuppressWarnings("unchecked")
+    protected void pullDown() throws Exception {
+        Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        f.setAccessible(true);
+        ((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(ptr)).onPullDownToRefresh(ptr);
     }
 
     /** Row i of the list as the list draws it. */
     protected static View row(ListView lv, int i) {
         return lv.getAdapter().getView(i + lv.getHeaderViewsCount(), null, lv);
+    }
+
+    /** Taps the add tile of a photo grid and hands back, as the picker does, a real PNG made here. */
+    protected static void addPhoto(Activity form, String name) throws Exception {
+        GridView grid = form.findViewById(R.id.myGridView);
+        grid.performItemClick(null, grid.getCount() - 1, 0);
+        File png = new File(form.getCacheDir(), name);
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
+        ArrayList<String> paths = new ArrayList<>(Arrays.asList(png.getAbsolutePath()));
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("result", paths));
     }
 
     protected static String text(View v, int id) {

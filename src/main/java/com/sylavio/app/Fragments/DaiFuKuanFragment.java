@@ -203,8 +203,7 @@ public class DaiFuKuanFragment extends BaseFragment {
             @Override
             public void onResponse(ResultData resultData) throws Exception {
                 if (resultData.getIsSuccess()==1){
-                    // This replaces the shared result list. From then on, button 2 opens its first
-                    // entry's signature URL for every row, not only for this order.
+                    // This replaces the shared result list; button 2 reuses it only for this order.
                     resultDataList = JSON.parseArray(resultData.getReslutModel().getEncryptData(),NewsRecommend.class);
                     // isqianzhang picks the action: false signs the contract, and true opens the
                     // contract PDF for this order number.
@@ -373,7 +372,7 @@ public class DaiFuKuanFragment extends BaseFragment {
                     @Override
                     public void onClick(View v) {
 
-                        if (resultDataList.size() >0){
+                        if (resultDataList.size() >0 && data.getNvcOrderNumber().equals(resultDataList.get(0).getNvcOrderNumber())){
                             startActivity(new Intent(getContext(), WebDetailActivity.class).putExtra("data",resultDataList.get(0).getNvcSignatureUrl()));
                         }else{
                             try {

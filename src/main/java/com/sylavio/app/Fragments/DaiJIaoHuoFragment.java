@@ -351,9 +351,9 @@ public class DaiJIaoHuoFragment extends BaseFragment {
                     @Override
                     public void onClick(View view) {
                         // resultDataList belongs to the fragment and is filled by the signature
-                        // lookup. Once it holds anything, this button opens the first entry's
-                        // signature URL on every row.
-                        if (resultDataList.size() > 0) {
+                        // lookup. Once it holds this order's record, this button opens its
+                        // signature URL.
+                        if (resultDataList.size() > 0 && data.getNvcOrderNumber().equals(resultDataList.get(0).getNvcOrderNumber())) {
                             startActivity(new Intent(getContext(), WebDetailActivity.class).putExtra("data", resultDataList.get(0).getNvcSignatureUrl()));
                         } else {
                             try {

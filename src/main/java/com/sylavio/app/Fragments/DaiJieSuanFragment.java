@@ -320,11 +320,10 @@ public class DaiJieSuanFragment extends BaseFragment {
                             myViewHolder.rightbtn_3.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    // resultDataList is shared by every row and holds whatever the
-                                    // latest signature lookup returned. Once it is non-empty, this
-                                    // opens the first entry's signature URL directly and no new
+                                    // resultDataList holds the latest signature lookup. When it is
+                                    // this row's order, its signature URL opens directly and no new
                                     // request is sent.
-                                    if (resultDataList.size() > 0) {
+                                    if (resultDataList.size() > 0 && data.getNvcOrderNumber().equals(resultDataList.get(0).getNvcOrderNumber())) {
                                         startActivity(new Intent(getContext(), WebDetailActivity.class).putExtra("data", resultDataList.get(0).getNvcSignatureUrl()));
                                     } else {
                                         try {
@@ -357,7 +356,7 @@ public class DaiJieSuanFragment extends BaseFragment {
                             myViewHolder.rightbtn6.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    if (resultDataList.size() > 0) {
+                                    if (resultDataList.size() > 0 && data.getNvcOrderNumber().equals(resultDataList.get(0).getNvcOrderNumber())) {
                                         startActivity(new Intent(getContext(), WebDetailActivity.class).putExtra("data", resultDataList.get(0).getNvcSignatureUrl()));
                                     } else {
                                         try {
@@ -388,7 +387,7 @@ public class DaiJieSuanFragment extends BaseFragment {
                         myViewHolder.rightbtn6.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (resultDataList.size() > 0) {
+                                if (resultDataList.size() > 0 && data.getNvcOrderNumber().equals(resultDataList.get(0).getNvcOrderNumber())) {
                                     startActivity(new Intent(getContext(), WebDetailActivity.class).putExtra("data", resultDataList.get(0).getNvcSignatureUrl()));
                                 } else {
                                     try {
@@ -420,7 +419,7 @@ public class DaiJieSuanFragment extends BaseFragment {
                     myViewHolder.rightbtn6.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (resultDataList.size() > 0) {
+                            if (resultDataList.size() > 0 && data.getNvcOrderNumber().equals(resultDataList.get(0).getNvcOrderNumber())) {
                                 startActivity(new Intent(getContext(), WebDetailActivity.class).putExtra("data", resultDataList.get(0).getNvcSignatureUrl()));
                             } else {
                                 try {
@@ -549,8 +548,8 @@ public class DaiJieSuanFragment extends BaseFragment {
                     @Override
                     public void onResponse(ResultData data) throws Exception {
                         if (data.getIsSuccess() == 1) {
-                            // Replaces the shared list as a whole, so every row's button 3 or 6
-                            // now reads this order's records.
+                            // Replaces the shared list as a whole; the view buttons reuse it only
+                            // for this order.
                             resultDataList = JSON.parseArray(data.getReslutModel().getEncryptData(), NewsRecommend.class);
                             if (!isContract) {
                                 secondQianZhang(nvcOrderNumber, OIdentifier);

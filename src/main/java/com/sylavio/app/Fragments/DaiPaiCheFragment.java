@@ -214,8 +214,7 @@ public class DaiPaiCheFragment extends BaseFragment {
             @Override
             public void onResponse(ResultData resultData) throws Exception {
                 if (resultData.getIsSuccess() == 1) {
-                    // Every row's view-contract button reads this field, so after one fetch any
-                    // row uses this order's result.
+                    // Every row's view-contract button reuses this field for this order only.
                     resultDataList = JSON.parseArray(resultData.getReslutModel().getEncryptData(), NewsRecommend.class);
                     if (!isContract) {
                         secondQianZhang(nvcOrderNumber, iOIdentifier);
@@ -450,10 +449,10 @@ public class DaiPaiCheFragment extends BaseFragment {
                 holder.rightbtn_2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Once any contract record has been fetched, this opens the first record's
+                        // Once this order's contract record has been fetched, this opens its
                         // signature URL. Otherwise it fetches with isContract true, which opens
                         // the PDF path.
-                        if (resultDataList.size() > 0) {
+                        if (resultDataList.size() > 0 && data.getNvcOrderNumber().equals(resultDataList.get(0).getNvcOrderNumber())) {
                             startActivity(new Intent(getContext(), WebDetailActivity.class).putExtra("data", resultDataList.get(0).getNvcSignatureUrl()));
                         } else {
                             try {

@@ -217,9 +217,9 @@ public class DaiShouHuoFragment extends BaseFragment {
             @Override
             public void onResponse(ResultData resultData) throws Exception {
                 if (resultData.getIsSuccess() == 1){
-                    // Replaced on every successful lookup, whichever branch follows. Later sign
-                    // taps on any row then open this result's signature URL instead of querying
-                    // again.
+                    // Replaced on every successful lookup, whichever branch follows. Later taps
+                    // on this order's row then open this result's signature URL instead of
+                    // querying again.
                     resultDataList = JSON.parseArray(resultData.getReslutModel().getEncryptData(),NewsRecommend.class);
                     if (!iscontract) {
                         secondQianZhang(nvcPlatformOrder, iOid);
@@ -367,9 +367,9 @@ public class DaiShouHuoFragment extends BaseFragment {
                         holder.rightbtn_2.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // Once any lookup has stored a non-empty result, this opens that
-                                // stored signature URL, even if it came from another row's order.
-                                if (resultDataList.size() > 0){
+                                // Once a lookup has stored this order's result, this opens that
+                                // stored signature URL.
+                                if (resultDataList.size() > 0 && data.getNvcOrderNumber().equals(resultDataList.get(0).getNvcOrderNumber())){
                                     startActivity(new Intent(getContext(),WebDetailActivity.class).putExtra("data",resultDataList.get(0).getNvcSignatureUrl()));
                                 }else {
                                     try {
@@ -423,7 +423,7 @@ public class DaiShouHuoFragment extends BaseFragment {
                     holder.rightbtn6.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (resultDataList.size() > 0){
+                            if (resultDataList.size() > 0 && data.getNvcOrderNumber().equals(resultDataList.get(0).getNvcOrderNumber())){
                                 startActivity(new Intent(getContext(),WebDetailActivity.class).putExtra("data",resultDataList.get(0).getNvcSignatureUrl()));
                             }else {
                                 try {

@@ -430,8 +430,8 @@ public class JiaoYiChengGongFragment extends BaseFragment {
                     @Override
                     public void onClick(View v) {
                         // This reads the fragment field filled by qianzhangAct, not the page data.
-                        // Once it holds anything, every row opens the first entry's signature URL.
-                        if(resultDataList.size()>0) {
+                        // Once it holds this order's record, the row opens its signature URL.
+                        if(resultDataList.size()>0 && data.getNvcOrderNumber().equals(resultDataList.get(0).getNvcOrderNumber())) {
                             startActivity(new Intent(getContext(), WebDetailActivity.class).putExtra("data", resultDataList.get(0).getNvcSignatureUrl()));
                         }else{
                             try {
