@@ -88,6 +88,10 @@ abstract class WaybillBase extends AppTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
     protected static void click(View row, int id) {
         row.findViewById(id).performClick();
     }

@@ -1,0 +1,43 @@
+package com.sylavio.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class BreachTest extends WaybillBase {
+    /** Apply for a breach (type from the server, text, photo), then find it in the records and open its detail. */
+    @Test
+    public void applyThenSeeRecordAndDetail() throws Exception {
+        ListView lv = openList(1);
+        click(row(lv, 0), R.id.ab_3);
+        WeiYueShenQingActivity apply = (WeiYueShenQingActivity) next(main);
+        apply.findViewById(R.id.tv_weiyue_type).performClick();
+        waitFor(() -> shadowOf(apply).peekNextStartedActivity() != null);
+        Intent request = shadowOf(apply).peekNextStartedActivity();
+        Activity types = next(apply);
+        types.findViewById(R.id.tv_finish).performClick();
+        shadowOf(apply).receiveResult(request, Activity.RESULT_OK, shadowOf(types).getResultIntent());
+        assertEquals("货主未按时装货|200", text(apply, R.id.tv_weiyue_type) + "|" + text(apply, R.id.tv_money));
+        ((EditText) apply.findViewById(R.id.et_beizhu)).setText("等待超过3小时");
+        addPhoto(apply, "proof.png");
+        apply.findViewById(R.id.tv_qianzhang).performClick();
+        waitForToast("申请成功");
+
+        WeiYueJiLuActivity records = start(WeiYueJiLuActivity.class, new Intent());
+        ListView rl = ((PullToRefreshListView) records.findViewById(R.id.lv_com)).getRefreshableView();
+        waitFor(() -> rl.getCount() - rl.getHeaderViewsCount() - rl.getFooterViewsCount() == 4);
+        rl.performItemClick(null, rl.getHeaderViewsCount(), 0);
+        Activity detail = next(records);
+        waitFor(() -> text(detail, R.id.weiyue_type).equals("货主未按时装货"));
+        assertEquals("20240501001|200.0元|否|等待超过3小时", text(detail, R.id.yundan) + "|" + text(detail, R.id.weiyue_money)
+                + "|" + text(detail, R.id.zhongzhi_yunshu) + "|" + text(detail, R.id.beizhu));
+    }
+}
