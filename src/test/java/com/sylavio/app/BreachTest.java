@@ -8,6 +8,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,5 +40,21 @@ public class BreachTest extends WaybillBase {
         waitFor(() -> text(detail, R.id.weiyue_type).equals("货主未按时装货"));
         assertEquals("20240501001|200.0元|否|等待超过3小时", text(detail, R.id.yundan) + "|" + text(detail, R.id.weiyue_money)
                 + "|" + text(detail, R.id.zhongzhi_yunshu) + "|" + text(detail, R.id.beizhu));
+    }
+
+    /** A row with a breach opens that order's breach detail; the form refuses a claim without type or photo. */
+    @Test
+    public void breachDetailFromRowAndFormRefusals() throws Exception {
+        ListView lv = openList(1);
+        click(row(lv, 3), R.id.ab_3);
+        Activity detail = next(main);
+        waitFor(() -> text(detail, R.id.weiyue_type).equals("承运方未按时到达"));
+        click(row(lv, 1), R.id.ab_3);
+        WeiYueShenQingActivity apply = (WeiYueShenQingActivity) next(main);
+        apply.findViewById(R.id.tv_qianzhang).performClick();
+        assertEquals("请选择违约类型", ShadowToast.getTextOfLatestToast());
+        ((android.widget.TextView) apply.findViewById(R.id.tv_weiyue_type)).setText("货物信息不符");
+        apply.findViewById(R.id.tv_qianzhang).performClick();
+        assertEquals("请添加运单照片", ShadowToast.getTextOfLatestToast());
     }
 }

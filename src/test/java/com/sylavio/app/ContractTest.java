@@ -40,4 +40,15 @@ public class ContractTest extends WaybillBase {
         waitFor(() -> text(row(lv, 1), R.id.ab_1).equals("发货"));
         assertEquals("请确认发货", text(row(lv, 1), R.id.tv_message));
     }
+
+    /** A settled order whose waybill changed asks for a new signature; re-signing clears the request. */
+    @Test
+    public void resignInWaitingSettlement() throws Exception {
+        ListView lv = openList(5);
+        assertEquals("结算成功，由于运单发生变化需要重新签章", text(row(lv, 0), R.id.tv_message));
+        click(row(lv, 0), R.id.ab_1);
+        waitForToast("签章成功！");
+        pullDown();
+        waitFor(() -> text(row(lv, 0), R.id.tv_message).equals("等待平台结算"));
+    }
 }
