@@ -1,7 +1,5 @@
 package com.sylavio.app;
 
-import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
