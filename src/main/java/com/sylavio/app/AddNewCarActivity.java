@@ -236,8 +236,8 @@ public class AddNewCarActivity extends BaseActivity {
                         mdaoluyunshu.setText(m.getNvcRoadtransportNumber());
                         mxingshidangan.setText(m.getNvcCarDistinguishNumber());
 
-                        url1 =m.getNvcImageCarphote();
-                        url2 =m.getNvcImageDrivebook();
+                        url1 =m.getNvcImageDrivebook();
+                        url2 =m.getNvcImageCarphote();
                         Glide.with(AddNewCarActivity.this).load(url1).into(m_img_add);
                         Glide.with(AddNewCarActivity.this).load(url2).into(m_img_add2);
 

@@ -72,7 +72,8 @@ public class CheLiangGuanLiActivity  extends BaseActivity  {
         lv_com.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent(CheLiangGuanLiActivity.this,WeiYueChuLiDetailActivity.class);
+                Intent intent = new Intent(CheLiangGuanLiActivity.this,AddNewCarActivity.class);
+                intent.putExtra("data", newsRecommends.get(position - 1));
                 startActivity(intent);
             }
         });

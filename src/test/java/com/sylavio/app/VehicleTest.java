@@ -1,0 +1,178 @@
+package com.sylavio.app;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.sylavio.app.Base.BaseApplication;
+import com.sylavio.app.Base.CarModel;
+import com.sylavio.app.Base.ResultData;
+import com.sylavio.app.Base.SelectionOneActivity;
+import com.sylavio.app.Base.WheelView;
+import com.sylavio.app.util.OkhttpManager;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the form shows the picked photo file
+public class VehicleTest extends AppTest {
+    private static ListView rows(Activity list) {
+        return ((PullToRefreshListView) list.findViewById(R.id.lv_com)).getRefreshableView();
+    }
+
+    /** A pull down on the list, as the user does it (the app's own OnRefreshListener2). */
+    @SuppressWarnings("unchecked")
+    private static void pullDown(Activity list) throws Exception {
+        PullToRefreshListView lv = list.findViewById(R.id.lv_com);
+        java.lang.reflect.Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        f.setAccessible(true);
+        ((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(lv)).onPullDownToRefresh(lv);
+    }
+
+    private static int cars(Activity list) {
+        return ((HeaderViewListAdapter) rows(list).getAdapter()).getWrappedAdapter().getCount();
+    }
+
+    /** Answers the screen the form started (a picker) with this result. */
+    private static void answer(Activity from, Intent data) {
+        Intent asked = shadowOf(from).getNextStartedActivity();
+        shadowOf(from).receiveResult(asked, Activity.RESULT_OK, data);
+    }
+
+    private static void pick(Activity form, int id, int item) {
+        form.findViewById(id).performClick();
+        Activity picker = start(SelectionOneActivity.class, shadowOf(form).peekNextStartedActivity());
+        ((WheelView) picker.findViewById(R.id.wheelView)).setCurrentItem(item);
+        picker.findViewById(R.id.tv_finish).performClick();
+        answer(form, shadowOf(picker).getResultIntent());
+    }
+
+    private static Intent photo() throws Exception {
+        File f = File.createTempFile("licence", ".png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, 1), "png", f);
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(f.getAbsolutePath());
+        return new Intent().putStringArrayListExtra("result", paths);
+    }
+
+    private static String field(Object o, String name) throws Exception {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return (String) f.get(o);
+    }
+
+    private static void set(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void listDeleteAndAddCar() throws Exception {
+        loginAsDriver();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity list = start(CheLiangGuanLiActivity.class, new Intent());
+        waitFor(() -> rows(list).getAdapter() instanceof HeaderViewListAdapter && cars(list) == 2);
+
+        View row = rows(list).getAdapter().getView(2, null, rows(list));
+        row.findViewById(R.id.tv_shanchu).performClick();
+        list.findViewById(R.id.tv_confirm).performClick();
+        waitForToast("删除成功！");
+        pullDown(list);
+        waitFor(() -> cars(list) == 1);
+
+        list.findViewById(R.id.tv_xinzeng).performClick();
+        Activity form = next(list);
+        form.findViewById(R.id.tv_chepai_province).performClick();
+        ArrayList<View> keys = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(keys, "苏", View.FIND_VIEWS_WITH_TEXT);
+        keys.get(0).performClick();
+        pick(form, R.id.tv_chexing_select, 1);
+        pick(form, R.id.tv_colorname, 2);
+        set(form, R.id.et_chehao, "E11223");
+        set(form, R.id.et_waikuo_name, "6800");
+        set(form, R.id.et_waikuo_kuan, "2300");
+        set(form, R.id.et_waikuo_gao, "2500");
+        set(form, R.id.et_zongzhiliang, "12");
+        set(form, R.id.et_zaizhiliang, "8");
+        set(form, R.id.tv_lianxifangshi, "13800000001");
+        set(form, R.id.et_daoluyunshuhao, "320500111222");
+        set(form, R.id.xingshidangan, "3205001112223");
+        form.findViewById(R.id.tv_baocun).performClick();
+        assertEquals("请上传车辆道路运输证", ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.img_add).performClick();
+        answer(form, photo());
+        form.findViewById(R.id.img_add2).performClick();
+        answer(form, photo());
+        waitFor(() -> {
+            try {
+                return !field(form, "url1").isEmpty() && !field(form, "url2").isEmpty();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        form.findViewById(R.id.tv_baocun).performClick();
+        waitForToast("添加成功!");
+        assertTrue(form.isFinishing());
+
+        pullDown(list);
+        waitFor(() -> cars(list) == 2);
+        View added = rows(list).getAdapter().getView(2, null, rows(list));
+        assertEquals("苏E11223", ((TextView) added.findViewById(R.id.carbrand)).getText().toString());
+        assertEquals("厢式车", ((TextView) added.findViewById(R.id.nvcCarModel)).getText().toString());
+    }
+
+    @Test
+    public void rowOpensItsCarForEditAndEditKeepsEachPhotoInItsField() throws Exception {
+        loginAsDriver();
+        Activity list = start(CheLiangGuanLiActivity.class, new Intent());
+        waitFor(() -> rows(list).getAdapter() instanceof HeaderViewListAdapter && cars(list) > 0);
+        rows(list).performItemClick(null, 1, 0);
+        Activity form = next(list);
+        assertEquals("3001", ((CarModel) form.getIntent().getSerializableExtra("data")).getiCiIdentifier());
+        waitFor(() -> ((EditText) form.findViewById(R.id.et_chehao)).length() > 0);
+        assertTrue(field(form, "url1").endsWith("seed-car-1.png"));
+        set(form, R.id.et_zaizhiliang, "20");
+        form.findViewById(R.id.tv_baocun).performClick();
+        waitForToast("添加成功!");
+
+        Map<String, Object> ask = new java.util.HashMap<>();
+        ask.put("iUiIdentifier", "1");
+        ask.put("iCiIdentifier", "3001");
+        JSONObject[] car = new JSONObject[1];
+        OkhttpManager.getInstance().sendEncryPost(BaseApplication.BaseURL + "OrderService/getCarList", ask,
+                new OkhttpManager.Function4() {
+                    @Override
+                    public void onResponse(ResultData r) {
+                        car[0] = JSON.parseArray(r.getReslutModel().getEncryptData()).getJSONObject(0);
+                    }
+
+                    @Override
+                    public void onFailure(ResultData r) {
+                    }
+                });
+        waitFor(() -> car[0] != null);
+        assertEquals("20", car[0].getString("nvcLoad"));
+        assertEquals("高栏车", car[0].getString("nvcCarModel"));
+        assertTrue(car[0].getString("nvcImageDrivebook").endsWith("seed-car-1.png"));
+        assertTrue(car[0].getString("nvcImageCarphote").endsWith("seed-car-2.png"));
+    }
+}
