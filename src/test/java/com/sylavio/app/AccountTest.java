@@ -1,0 +1,119 @@
+package com.sylavio.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class AccountTest extends AppTest {
+    /** The account tab's page for the trade (0) or deposit (1) account. */
+    private static View page(FragmentActivity main, int index) {
+        Fragment tab = main.getSupportFragmentManager().findFragmentById(R.id.layFrame);
+        java.util.List<Fragment> pages = tab.getChildFragmentManager().getFragments();
+        return pages.size() > index ? pages.get(index).getView() : null;
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static FragmentActivity accountTab() {
+        FragmentActivity main = start(MainActivity.class, new Intent());
+        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(3);
+        waitFor(() -> page(main, 0) != null && text(page(main, 0), R.id.tv_accountNo).length() > 0);
+        return main;
+    }
+
+    private static ListView rows(Activity a) {
+        return ((PullToRefreshListView) a.findViewById(R.id.lv_com)).getRefreshableView();
+    }
+
+    private static int count(Activity a) {
+        return rows(a).getAdapter() instanceof HeaderViewListAdapter
+                ? ((HeaderViewListAdapter) rows(a).getAdapter()).getWrappedAdapter().getCount() : 0;
+    }
+
+    /** A pull up on the list, as the user does it (the app's own OnRefreshListener2). */
+    @SuppressWarnings("unchecked")
+    private static void pullUp(Activity a) throws Exception {
+        PullToRefreshListView lv = a.findViewById(R.id.lv_com);
+        java.lang.reflect.Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        f.setAccessible(true);
+        ((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(lv)).onPullUpToRefresh(lv);
+    }
+
+    private static Activity withdrawScreen(FragmentActivity main) {
+        page(main, 0).findViewById(R.id.rl_tixian).performClick();
+        Activity tixian = next(main);
+        waitFor(() -> ((EditText) tixian.findViewById(R.id.et_money)).getHint() != null);
+        return tixian;
+    }
+
+    @Test
+    public void figuresNotOpenedPopupWithdrawLedgerAndDetails() throws Exception {
+        loginAsDriver();
+        FragmentActivity main = accountTab();
+        assertEquals("5800.5", text(page(main, 0), R.id.tv_money));
+        assertEquals("3110710012345678", text(page(main, 0), R.id.tv_accountNo));
+        waitFor(() -> page(main, 1) != null && text(page(main, 1), R.id.tv_money).equals("2000.0"));
+
+        page(main, 1).findViewById(R.id.rl_tixian).performClick();
+        main.findViewById(R.id.tv_dial).performClick();
+        assertEquals(Intent.ACTION_DIAL, shadowOf(main).getNextStartedActivity().getAction());
+
+        Activity tixian = withdrawScreen(main);
+        assertEquals("5800.5", text(tixian.getWindow().getDecorView(), R.id.tv_money));
+        ((EditText) tixian.findViewById(R.id.et_money)).setText("800.5");
+        tixian.findViewById(R.id.tv_querentixian_new).performClick();
+        waitForToast("提现申请提交成功");
+        assertTrue(tixian.isFinishing());
+
+        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(4);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(3);
+        waitFor(() -> page(main, 0) != null && text(page(main, 0), R.id.tv_money).equals("5000.0"));
+
+        page(main, 0).findViewById(R.id.rl_zhanghuliushui).performClick();
+        Activity ledger = next(main);
+        waitFor(() -> count(ledger) == 10);
+        View first = rows(ledger).getAdapter().getView(1, null, rows(ledger));
+        assertEquals("提现", text(first, R.id.tv_iTradeTypeShow));
+        assertEquals("¥800.5元", text(first, R.id.tv_dTradeAmount));
+        pullUp(ledger);
+        waitFor(() -> count(ledger) == 13);
+
+        page(main, 0).findViewById(R.id.rl_jiaoyimingxi).performClick();
+        Activity details = next(main);
+        waitFor(() -> count(details) == 10);
+        assertEquals("¥5000.0元", text(rows(details).getAdapter().getView(1, null, rows(details)), R.id.tv_aCCBAL));
+        pullUp(details);
+        waitFor(() -> count(details) == 13);
+    }
+
+    @Test
+    public void withdrawOverTheBalanceIsRefusedWithTheServersMessage() {
+        loginAsDriver();
+        FragmentActivity main = accountTab();
+        Activity tixian = withdrawScreen(main);
+        ((EditText) tixian.findViewById(R.id.et_money)).setText("999999");
+        tixian.findViewById(R.id.tv_querentixian_new).performClick();
+        waitForToast("可提现余额不足");
+        assertTrue(tixian.isFinishing());
+    }
+}
