@@ -46,8 +46,6 @@ public class LocationTestActivity extends AppCompatActivity {
 
         for (int i = 0; i < areas.size(); i++) {
             if (i % 2 == 0) {
-                // The callbacks read the position field when they run, not the value it had when
-                // init was called.
                 position = i;
                 //test环境初始化
                 LocationOpenApi.init(this, "com.sylavio.app", "YOUR_APP_SECURITY", "YOUR_ENTERPRISE_SENDER_CODE", "debug",new OnResultListener() {
@@ -58,10 +56,10 @@ public class LocationTestActivity extends AppCompatActivity {
 
                         for (int i = 0; i < areas.size(); i++) {
                             if (i % 2 == 0) {
-                                // An entry must exist at position + 1, so the area list needs an
+                                // An entry must exist at i + 1, so the area list needs an
                                 // element after every even index used.
-                                start(areas.get(position).getI_city_id(), areas.get(position).getNvc_name(), areas.get(position + 1).getNvc_name());
-                                stop(areas.get(position).getI_city_id(), areas.get(position).getNvc_name(), areas.get(position + 1).getNvc_name());
+                                start(areas.get(i).getI_city_id(), areas.get(i).getNvc_name(), areas.get(i + 1).getNvc_name());
+                                stop(areas.get(i).getI_city_id(), areas.get(i).getNvc_name(), areas.get(i + 1).getNvc_name());
                             }
                         }
                     }
