@@ -102,12 +102,11 @@ public class YiJiaGuanLiActivity extends BaseActivity {
                 lv_com.onRefreshComplete();
                 if (resultData.getIsSuccess() == 1) {
                     List<NewsRecommend> list = JSON.parseArray(resultData.getReslutModel().getEncryptData(), NewsRecommend.class);
+                    // A refresh clears the old rows, even when the answer is empty (the last bid
+                    // cancelled), and a pull-up appends. An empty page shows the error layout.
+                    if (isRefresh)
+                        newsRecommends.clear();
                     if (list.size() > 0) {
-                        // Only a non-empty page touches the list. A refresh clears the old rows
-                        // before adding, and a pull-up appends. An empty page keeps the current
-                        // rows and shows the error layout.
-                        if (isRefresh)
-                            newsRecommends.clear();
                         for (int i = 0; i < list.size(); i++) {
                             newsRecommends.add(list.get(i));
                         }
@@ -117,6 +116,7 @@ public class YiJiaGuanLiActivity extends BaseActivity {
                         m_ll_error.setVisibility(View.GONE);
                     } else
                         m_ll_error.setVisibility(View.VISIBLE);
+                    adapter.notifyDataSetChanged();
                 }
                 lv_com.onRefreshComplete();
             }

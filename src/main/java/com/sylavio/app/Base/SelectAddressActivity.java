@@ -152,6 +152,7 @@ public class SelectAddressActivity extends AppCompatActivity implements View.OnC
     private void GetCity(int p) {
         mWheelView2.setViewAdapter(new ArrayWheelAdapter_City(this, addresses.get(p).getChildren()));
         mWheelView2.setCurrentItem(0);
+        index_city = 0;
         GetCounty(p, 0);
     }
 
@@ -165,6 +166,7 @@ public class SelectAddressActivity extends AppCompatActivity implements View.OnC
         // The areas are the children of city c within province p.
         mWheelView3.setViewAdapter(new ArrayWheelAdapter_Area(this, addresses.get(p).getChildren().get(c).getChildren()));
         mWheelView3.setCurrentItem(0);
+        index_area = 0;
     }
 
     /**

@@ -176,7 +176,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
     private void getData() throws Exception {
         Map<String, Object> params = new ArrayMap<>();
-        params.put("iSupplyStatasde", "1");
+        params.put("iSupplyState", "1");
         params.put("isDelete", false);
         params.put("isPage", true);
         params.put("size", 5);

@@ -260,8 +260,10 @@ public class ZhaoHuoFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1 is the start address and 2 is the destination. The result intent must
-        // carry all six extras, and shi and qu must not be null, or equals throws.
+        // Request code 1 is the start address and 2 is the destination. A cancelled pick brings
+        // no intent and leaves the list as it was; a pick reloads from the first page.
+        if (data == null) return;
+        pageIndex = 1;
         if (requestCode == 1) {
             sheng = data.getStringExtra("sheng");
             shi = data.getStringExtra("shi");

@@ -1,0 +1,115 @@
+package com.sylavio.app;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.sylavio.app.Base.SelectAddressActivity;
+import com.sylavio.app.Base.SelectionOneActivity;
+import com.sylavio.app.Base.WheelView;
+
+import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps shared by the offer, find-cargo, grab and bid tests. */
+abstract class OfferSteps extends AppTest {
+    /** Data rows the list shows (without the pull-to-refresh header and footer). */
+    static int rows(PullToRefreshListView list) {
+        ListView lv = list.getRefreshableView();
+        return lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+    }
+
+    /** The view the list's adapter makes for data row i. */
+    static View row(PullToRefreshListView list, int i) {
+        ListView lv = list.getRefreshableView();
+        return lv.getAdapter().getView(i + lv.getHeaderViewsCount(), null, lv);
+    }
+
+    /** Runs the refresh listener the app set, as a pull down (or up) does. */
+    @SuppressWarnings("unchecked")
+    static void pull(PullToRefreshListView list, boolean up) throws Exception {
+        Object l = listener(list, "mOnRefreshListener");
+        if (l != null) {
+            ((PullToRefreshBase.OnRefreshListener<ListView>) l).onRefresh(list);
+        } else if (up) {
+            ((PullToRefreshBase.OnRefreshListener2<ListView>) listener(list, "mOnRefreshListener2")).onPullUpToRefresh(list);
+        } else {
+            ((PullToRefreshBase.OnRefreshListener2<ListView>) listener(list, "mOnRefreshListener2")).onPullDownToRefresh(list);
+        }
+    }
+
+    private static Object listener(PullToRefreshListView list, String name) throws Exception {
+        Field f = PullToRefreshBase.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(list);
+    }
+
+    /** Lets the answers still on their way arrive. */
+    static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    static String text(View in, int id) {
+        return ((TextView) in.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity in, int id) {
+        return text(in.getWindow().getDecorView(), id);
+    }
+
+    /** Taps rows of the wheel until item index is current. */
+    static void turn(WheelView wheel, int index) {
+        for (int tries = 0; wheel.getCurrentItem() != index; tries++) {
+            if (tries > 20) {
+                throw new AssertionError("wheel stays at " + wheel.getCurrentItem());
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            View target = wheel.getChildAt(3 + Math.max(-2, Math.min(2, index - wheel.getCurrentItem())));
+            float y = target.getTop() + target.getHeight() / 2f;
+            wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+            wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, y, 0));
+        }
+    }
+
+    /** Clicks field, waits for the screen it opens for a result, lets pick choose there and hands the result back. */
+    static <T extends Activity> T pickFor(Activity from, View field, Class<T> type, java.util.function.Consumer<T> pick) {
+        while (shadowOf(from).getNextStartedActivityForResult() != null) {
+            // drops earlier requests, e.g. MainActivity's permission request
+        }
+        field.performClick();
+        waitFor(() -> shadowOf(from).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult asked = shadowOf(from).getNextStartedActivityForResult();
+        T picker = start(type, asked.intent);
+        pick.accept(picker);
+        shadowOf(from).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        return picker;
+    }
+
+    /** Picks row i of the SelectionOneActivity that field opens. */
+    static void choose(Activity from, View field, int i) {
+        pickFor(from, field, SelectionOneActivity.class, s -> {
+            turn(s.findViewById(R.id.wheelView), i);
+            s.findViewById(R.id.tv_finish).performClick();
+        });
+    }
+
+    /** Picks province p, city c and area a on the SelectAddressActivity that field opens. */
+    static void address(Activity from, View field, int p, int c, int a) {
+        pickFor(from, field, SelectAddressActivity.class, s -> {
+            turn(s.findViewById(R.id.wheelView1), p);
+            turn(s.findViewById(R.id.wheelView2), c);
+            turn(s.findViewById(R.id.wheelView3), a);
+            s.findViewById(R.id.tv_finish).performClick();
+        });
+    }
+}
