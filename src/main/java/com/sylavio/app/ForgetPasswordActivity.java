@@ -32,6 +32,16 @@ public class ForgetPasswordActivity extends BaseActivity {
         m_yanzheng=(EditText)findViewById(R.id.yanzheng);
         m_newpass=(EditText)findViewById(R.id.newpass);
         m_fasong=(TextView)findViewById(R.id.fasongyanzheng);
+        m_fasong.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                try {
+                    getCode();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
         m_save=findViewById(R.id.tv_denglu);
         m_save.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -58,9 +58,8 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
         hideBottomUIMenu();
 
         Intent intent=getIntent();
-        // The same "position" key is read as a String in onResume. When a caller puts it as a
-        // String, this int read returns the default 0.
-        position =intent.getIntExtra("position",0);
+        // Callers put "position" as a String (the waybill state); onResume opens it on the waybill tab.
+        position =intent.getStringExtra("position")==null?0:1;
         bottomNavigationBar = (BottomNavigationBar) findViewById(R.id.bottom_navigation_bar);
         bottomNavigationBar.setMode(BottomNavigationBar.MODE_FIXED);
         bottomNavigationBar.setBackgroundStyle(BottomNavigationBar.BACKGROUND_STYLE_STATIC);
