@@ -98,6 +98,7 @@ public class SheZhiActivity extends BaseActivity {
                             if (resultdata.getIsSuccess() == 1) {
                                 BaseApplication.SuccessToast("修改成功");
                                 BaseApplication.editer.putString("password",m_et_new_1.getText().toString().trim());
+                                BaseApplication.editer.putString("passWord",m_et_new_1.getText().toString().trim());
                                 BaseApplication.editer.commit();
                                 BaseApplication.pass =m_et_new_1.getText().toString();
                                 finish();

@@ -41,6 +41,7 @@ public class PasswordTest extends AppTest {
         sheZhi.findViewById(R.id.ab_save).performClick();
         waitFor(sheZhi::isFinishing);
         assertEquals("654321", BaseApplication.pass);
+        assertEquals("654321", BaseApplication.sp.getString("passWord", ""));
 
         MainActivity main = start(MainActivity.class, new Intent());
         main.bottomNavigationBar.selectTab(4);
