@@ -6,13 +6,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -29,10 +27,6 @@ public class AccountTest extends AppTest {
         return pages.size() > index ? pages.get(index).getView() : null;
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     private static FragmentActivity accountTab() {
         FragmentActivity main = start(MainActivity.class, new Intent());
         ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(3);
@@ -47,15 +41,6 @@ public class AccountTest extends AppTest {
     private static int count(Activity a) {
         return rows(a).getAdapter() instanceof HeaderViewListAdapter
                 ? ((HeaderViewListAdapter) rows(a).getAdapter()).getWrappedAdapter().getCount() : 0;
-    }
-
-    /** A pull up on the list, as the user does it (the app's own OnRefreshListener2). */
-    @SuppressWarnings("unchecked")
-    private static void pullUp(Activity a) throws Exception {
-        PullToRefreshListView lv = a.findViewById(R.id.lv_com);
-        java.lang.reflect.Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-        f.setAccessible(true);
-        ((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(lv)).onPullUpToRefresh(lv);
     }
 
     private static Activity withdrawScreen(FragmentActivity main) {
@@ -95,14 +80,14 @@ public class AccountTest extends AppTest {
         View first = rows(ledger).getAdapter().getView(1, null, rows(ledger));
         assertEquals("提现", text(first, R.id.tv_iTradeTypeShow));
         assertEquals("¥800.5元", text(first, R.id.tv_dTradeAmount));
-        pullUp(ledger);
+        pull(ledger.findViewById(R.id.lv_com), true);
         waitFor(() -> count(ledger) == 13);
 
         page(main, 0).findViewById(R.id.rl_jiaoyimingxi).performClick();
         Activity details = next(main);
         waitFor(() -> count(details) == 10);
         assertEquals("¥5000.0元", text(rows(details).getAdapter().getView(1, null, rows(details)), R.id.tv_aCCBAL));
-        pullUp(details);
+        pull(details.findViewById(R.id.lv_com), true);
         waitFor(() -> count(details) == 13);
     }
 

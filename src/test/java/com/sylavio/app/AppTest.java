@@ -3,7 +3,13 @@ package com.sylavio.app;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sylavio.app.Base.BaseApplication;
 import com.sylavio.app.Base.UserInfo;
 
@@ -15,7 +21,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import stubserver.StubServer;
 
@@ -96,5 +108,41 @@ public abstract class AppTest {
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    protected static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Runs the refresh listener the app set, as a pull down (or up) does. */
+    @SuppressWarnings("unchecked")
+    protected static void pull(PullToRefreshListView list, boolean up) throws Exception {
+        Object l = listener(list, "mOnRefreshListener");
+        if (l != null) {
+            ((PullToRefreshBase.OnRefreshListener<ListView>) l).onRefresh(list);
+        } else if (up) {
+            ((PullToRefreshBase.OnRefreshListener2<ListView>) listener(list, "mOnRefreshListener2")).onPullUpToRefresh(list);
+        } else {
+            ((PullToRefreshBase.OnRefreshListener2<ListView>) listener(list, "mOnRefreshListener2")).onPullDownToRefresh(list);
+        }
+    }
+
+    private static Object listener(PullToRefreshListView list, String name) throws Exception {
+        Field f = PullToRefreshBase.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(list);
+    }
+
+    /** The picker's answer: a real PNG made here, as the extra "result". */
+    protected static Intent photo(File dir, String name) throws Exception {
+        File png = new File(dir, name);
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(png.getAbsolutePath());
+        return new Intent().putStringArrayListExtra("result", paths);
     }
 }

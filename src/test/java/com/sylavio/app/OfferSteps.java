@@ -5,9 +5,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sylavio.app.Base.SelectAddressActivity;
 import com.sylavio.app.Base.SelectionOneActivity;
@@ -15,7 +13,6 @@ import com.sylavio.app.Base.WheelView;
 
 import org.robolectric.shadows.ShadowActivity;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -34,33 +31,10 @@ abstract class OfferSteps extends AppTest {
         return lv.getAdapter().getView(i + lv.getHeaderViewsCount(), null, lv);
     }
 
-    /** Runs the refresh listener the app set, as a pull down (or up) does. */
-    @SuppressWarnings("unchecked")
-    static void pull(PullToRefreshListView list, boolean up) throws Exception {
-        Object l = listener(list, "mOnRefreshListener");
-        if (l != null) {
-            ((PullToRefreshBase.OnRefreshListener<ListView>) l).onRefresh(list);
-        } else if (up) {
-            ((PullToRefreshBase.OnRefreshListener2<ListView>) listener(list, "mOnRefreshListener2")).onPullUpToRefresh(list);
-        } else {
-            ((PullToRefreshBase.OnRefreshListener2<ListView>) listener(list, "mOnRefreshListener2")).onPullDownToRefresh(list);
-        }
-    }
-
-    private static Object listener(PullToRefreshListView list, String name) throws Exception {
-        Field f = PullToRefreshBase.class.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(list);
-    }
-
     /** Lets the answers still on their way arrive. */
     static void settle() {
         long end = System.currentTimeMillis() + 500;
         waitFor(() -> System.currentTimeMillis() > end);
-    }
-
-    static String text(View in, int id) {
-        return ((TextView) in.findViewById(id)).getText().toString();
     }
 
     static String text(Activity in, int id) {

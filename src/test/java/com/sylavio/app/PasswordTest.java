@@ -1,8 +1,6 @@
 package com.sylavio.app;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.sylavio.app.Base.BaseApplication;
 
@@ -14,10 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PasswordTest extends AppTest {
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     @Test
     public void forgetThenChangePasswordThenLogOut() {
         ForgetPasswordActivity forget = start(ForgetPasswordActivity.class, new Intent());

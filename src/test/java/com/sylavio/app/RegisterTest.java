@@ -2,7 +2,6 @@ package com.sylavio.app;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.sylavio.app.Base.BaseApplication;
 
@@ -13,10 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class RegisterTest extends AppTest {
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     @Test
     public void registerInTwoStepsThenLogIn() {
         Login_First_Activity first = start(Login_First_Activity.class, new Intent());

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sylavio.app.Base.BaseApplication;
 import com.sylavio.app.Base.CarModel;
@@ -26,7 +25,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -38,15 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class VehicleTest extends AppTest {
     private static ListView rows(Activity list) {
         return ((PullToRefreshListView) list.findViewById(R.id.lv_com)).getRefreshableView();
-    }
-
-    /** A pull down on the list, as the user does it (the app's own OnRefreshListener2). */
-    @SuppressWarnings("unchecked")
-    private static void pullDown(Activity list) throws Exception {
-        PullToRefreshListView lv = list.findViewById(R.id.lv_com);
-        java.lang.reflect.Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-        f.setAccessible(true);
-        ((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(lv)).onPullDownToRefresh(lv);
     }
 
     private static int cars(Activity list) {
@@ -67,22 +56,10 @@ public class VehicleTest extends AppTest {
         answer(form, shadowOf(picker).getResultIntent());
     }
 
-    private static Intent photo() throws Exception {
-        File f = File.createTempFile("licence", ".png");
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, 1), "png", f);
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(f.getAbsolutePath());
-        return new Intent().putStringArrayListExtra("result", paths);
-    }
-
     private static String field(Object o, String name) throws Exception {
         java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return (String) f.get(o);
-    }
-
-    private static void set(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     @Test
@@ -96,7 +73,7 @@ public class VehicleTest extends AppTest {
         row.findViewById(R.id.tv_shanchu).performClick();
         list.findViewById(R.id.tv_confirm).performClick();
         waitForToast("删除成功！");
-        pullDown(list);
+        pull(list.findViewById(R.id.lv_com), false);
         waitFor(() -> cars(list) == 1);
 
         list.findViewById(R.id.tv_xinzeng).performClick();
@@ -107,21 +84,21 @@ public class VehicleTest extends AppTest {
         keys.get(0).performClick();
         pick(form, R.id.tv_chexing_select, 1);
         pick(form, R.id.tv_colorname, 2);
-        set(form, R.id.et_chehao, "E11223");
-        set(form, R.id.et_waikuo_name, "6800");
-        set(form, R.id.et_waikuo_kuan, "2300");
-        set(form, R.id.et_waikuo_gao, "2500");
-        set(form, R.id.et_zongzhiliang, "12");
-        set(form, R.id.et_zaizhiliang, "8");
-        set(form, R.id.tv_lianxifangshi, "13800000001");
-        set(form, R.id.et_daoluyunshuhao, "320500111222");
-        set(form, R.id.xingshidangan, "3205001112223");
+        type(form, R.id.et_chehao, "E11223");
+        type(form, R.id.et_waikuo_name, "6800");
+        type(form, R.id.et_waikuo_kuan, "2300");
+        type(form, R.id.et_waikuo_gao, "2500");
+        type(form, R.id.et_zongzhiliang, "12");
+        type(form, R.id.et_zaizhiliang, "8");
+        type(form, R.id.tv_lianxifangshi, "13800000001");
+        type(form, R.id.et_daoluyunshuhao, "320500111222");
+        type(form, R.id.xingshidangan, "3205001112223");
         form.findViewById(R.id.tv_baocun).performClick();
         assertEquals("请上传车辆道路运输证", ShadowToast.getTextOfLatestToast());
         form.findViewById(R.id.img_add).performClick();
-        answer(form, photo());
+        answer(form, photo(form.getCacheDir(), "licence.png"));
         form.findViewById(R.id.img_add2).performClick();
-        answer(form, photo());
+        answer(form, photo(form.getCacheDir(), "licence.png"));
         waitFor(() -> {
             try {
                 return !field(form, "url1").isEmpty() && !field(form, "url2").isEmpty();
@@ -133,7 +110,7 @@ public class VehicleTest extends AppTest {
         waitForToast("添加成功!");
         assertTrue(form.isFinishing());
 
-        pullDown(list);
+        pull(list.findViewById(R.id.lv_com), false);
         waitFor(() -> cars(list) == 2);
         View added = rows(list).getAdapter().getView(2, null, rows(list));
         assertEquals("苏E11223", ((TextView) added.findViewById(R.id.carbrand)).getText().toString());
@@ -150,7 +127,7 @@ public class VehicleTest extends AppTest {
         assertEquals("3001", ((CarModel) form.getIntent().getSerializableExtra("data")).getiCiIdentifier());
         waitFor(() -> ((EditText) form.findViewById(R.id.et_chehao)).length() > 0);
         assertTrue(field(form, "url1").endsWith("seed-car-1.png"));
-        set(form, R.id.et_zaizhiliang, "20");
+        type(form, R.id.et_zaizhiliang, "20");
         form.findViewById(R.id.tv_baocun).performClick();
         waitForToast("添加成功!");
 

@@ -11,18 +11,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.robolectric.annotation.GraphicsMode;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.Arrays;
 
-import javax.imageio.ImageIO;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,11 +54,8 @@ abstract class WaybillBase extends AppTest {
     }
 
     /** Pulls the last list down as a user does: the app's refresh listener runs (setRefreshing does not call it). */
-    @SuppressWarnings("unchecked")
     protected void pullDown() throws Exception {
-        Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-        f.setAccessible(true);
-        ((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(ptr)).onPullDownToRefresh(ptr);
+        pull(ptr, false);
     }
 
     /** Row i of the list as the list draws it. */
@@ -77,15 +67,7 @@ abstract class WaybillBase extends AppTest {
     protected static void addPhoto(Activity form, String name) throws Exception {
         GridView grid = form.findViewById(R.id.myGridView);
         grid.performItemClick(null, grid.getCount() - 1, 0);
-        File png = new File(form.getCacheDir(), name);
-        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
-        ArrayList<String> paths = new ArrayList<>(Arrays.asList(png.getAbsolutePath()));
-        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("result", paths));
-    }
-
-    protected static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, photo(form.getCacheDir(), name));
     }
 
     protected static String text(Activity a, int id) {
