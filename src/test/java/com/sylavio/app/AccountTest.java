@@ -30,7 +30,7 @@ public class AccountTest extends AppTest {
     private static FragmentActivity accountTab() {
         FragmentActivity main = start(MainActivity.class, new Intent());
         ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(3);
-        waitFor(() -> page(main, 0) != null && text(page(main, 0), R.id.tv_accountNo).length() > 0);
+        waitFor(() -> page(main, 0) != null && !text(page(main, 0), R.id.tv_accountNo).equals("--"));
         return main;
     }
 
