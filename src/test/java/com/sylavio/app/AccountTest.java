@@ -46,7 +46,7 @@ public class AccountTest extends AppTest {
     private static Activity withdrawScreen(FragmentActivity main) {
         page(main, 0).findViewById(R.id.rl_tixian).performClick();
         Activity tixian = next(main);
-        waitFor(() -> ((EditText) tixian.findViewById(R.id.et_money)).getHint() != null);
+        waitFor(() -> String.valueOf(((EditText) tixian.findViewById(R.id.et_money)).getHint()).startsWith("本次最多可提现"));
         return tixian;
     }
 
