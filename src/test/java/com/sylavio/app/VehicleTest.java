@@ -96,9 +96,9 @@ public class VehicleTest extends AppTest {
         form.findViewById(R.id.tv_baocun).performClick();
         assertEquals("请上传车辆道路运输证", ShadowToast.getTextOfLatestToast());
         form.findViewById(R.id.img_add).performClick();
-        answer(form, photo(form.getCacheDir(), "licence.png"));
+        answer(form, photo(form.getCacheDir(), "licence1.png"));
         form.findViewById(R.id.img_add2).performClick();
-        answer(form, photo(form.getCacheDir(), "licence.png"));
+        answer(form, photo(form.getCacheDir(), "licence2.png"));
         waitFor(() -> {
             try {
                 return !field(form, "url1").isEmpty() && !field(form, "url2").isEmpty();
