@@ -31,8 +31,6 @@ public class LocationTestActivity extends AppCompatActivity {
 
     private List<Area> areas;
 
-    private int position;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -46,7 +44,6 @@ public class LocationTestActivity extends AppCompatActivity {
 
         for (int i = 0; i < areas.size(); i++) {
             if (i % 2 == 0) {
-                position = i;
                 //test环境初始化
                 LocationOpenApi.init(this, "com.sylavio.app", "YOUR_APP_SECURITY", "YOUR_ENTERPRISE_SENDER_CODE", "debug",new OnResultListener() {
 
