@@ -9,16 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Wheel adapter whose items are one centred TextView each; subclasses give the count and the
  * text of each item.
  */
 public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
     protected Context context;
-    private List<DataSetObserver> observers = new ArrayList<>();
 
     protected AbstractWheelTextAdapter(Context context) {
         this.context = context;
@@ -47,14 +43,14 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
         return view;
     }
 
+    // The items never change once shown (WheelView rebuilds its rows on setViewAdapter), so no
+    // observer is kept.
     @Override
     public void registerDataSetObserver(DataSetObserver observer) {
-        observers.add(observer);
     }
 
     @Override
     public void unregisterDataSetObserver(DataSetObserver observer) {
-        observers.remove(observer);
     }
 
     /**

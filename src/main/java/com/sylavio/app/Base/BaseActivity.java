@@ -14,11 +14,6 @@ import com.sylavio.app.R;
  */
 public class BaseActivity extends AppCompatActivity {
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
-
     protected void initView() throws Exception {
     }
 
