@@ -45,13 +45,7 @@ public class LocationOpenApi {
 
     public static synchronized void start(Context context, ShippingNoteInfo[] shippingNoteInfos,
                                           OnResultListener listener) {
-        String missing = checkNotes(context, shippingNoteInfos);
-        if (missing != null) {
-            fail(listener, CODE_MISSING_ARGUMENT, missing);
-            return;
-        }
-        if (appId == null) {
-            fail(listener, CODE_NOT_INITIALIZED, "定位服务未初始化");
+        if (refused(context, shippingNoteInfos, listener)) {
             return;
         }
         for (ShippingNoteInfo info : shippingNoteInfos) {
@@ -67,13 +61,7 @@ public class LocationOpenApi {
 
     public static synchronized void stop(Context context, ShippingNoteInfo[] shippingNoteInfos,
                                          OnResultListener listener) {
-        String missing = checkNotes(context, shippingNoteInfos);
-        if (missing != null) {
-            fail(listener, CODE_MISSING_ARGUMENT, missing);
-            return;
-        }
-        if (appId == null) {
-            fail(listener, CODE_NOT_INITIALIZED, "定位服务未初始化");
+        if (refused(context, shippingNoteInfos, listener)) {
             return;
         }
         for (ShippingNoteInfo info : shippingNoteInfos) {
@@ -96,6 +84,20 @@ public class LocationOpenApi {
     /** A copy of the shipping notes started and not yet stopped. */
     public static synchronized List<ShippingNoteInfo> getStartedNotes() {
         return new ArrayList<>(started);
+    }
+
+    /** Tells the listener why start or stop can't run (a missing argument, or no init yet), if so. */
+    private static boolean refused(Context context, ShippingNoteInfo[] infos, OnResultListener listener) {
+        String missing = checkNotes(context, infos);
+        if (missing != null) {
+            fail(listener, CODE_MISSING_ARGUMENT, missing);
+            return true;
+        }
+        if (appId == null) {
+            fail(listener, CODE_NOT_INITIALIZED, "定位服务未初始化");
+            return true;
+        }
+        return false;
     }
 
     private static String checkNotes(Context context, ShippingNoteInfo[] infos) {

@@ -1,8 +1,7 @@
 // Stand-in for the BadgeView library (q.rorbin.badgeview.QBadgeView, not served by any registry here):
 // a small red round TextView showing a number at the top-right corner of the view it is bound to; 0 hides it.
 // bindTarget puts the target and the badge together in a FrameLayout that takes the target's place (and layout
-// params) in its parent; in a RelativeLayout the badge is instead added beside the target, aligned to its
-// top-right corner. Binding another badge to the same target replaces the earlier one.
+// params) in its parent. Binding another badge to the same target replaces the earlier one.
 package q.rorbin.badgeview;
 
 import android.content.Context;
@@ -13,7 +12,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.util.Map;
@@ -23,7 +21,6 @@ public class QBadgeView extends TextView implements Badge {
     /** The badge currently shown on each bound target. */
     private static final Map<View, QBadgeView> BADGES = new WeakHashMap<>();
 
-    private View target;
     private int offsetPx;
 
     public QBadgeView(Context context) {
@@ -57,7 +54,6 @@ public class QBadgeView extends TextView implements Badge {
         if (getParent() instanceof ViewGroup) {
             ((ViewGroup) getParent()).removeView(this);
         }
-        target = targetView;
         BADGES.put(targetView, this);
         ViewGroup parent = (ViewGroup) targetView.getParent();
         if (parent == null) {
@@ -65,11 +61,6 @@ public class QBadgeView extends TextView implements Badge {
         }
         if (parent instanceof BadgeContainer) {
             parent.addView(this, containerParams());
-        } else if (parent instanceof RelativeLayout) {
-            if (targetView.getId() == View.NO_ID) {
-                targetView.setId(View.generateViewId());
-            }
-            parent.addView(this, parent.indexOfChild(targetView) + 1, relativeParams());
         } else {
             int index = parent.indexOfChild(targetView);
             ViewGroup.LayoutParams targetParams = targetView.getLayoutParams();
@@ -96,8 +87,6 @@ public class QBadgeView extends TextView implements Badge {
         offsetPx = Math.round(isDpValue ? offset * getResources().getDisplayMetrics().density : offset);
         if (getParent() instanceof BadgeContainer) {
             setLayoutParams(containerParams());
-        } else if (getParent() instanceof RelativeLayout) {
-            setLayoutParams(relativeParams());
         }
         return this;
     }
@@ -105,16 +94,6 @@ public class QBadgeView extends TextView implements Badge {
     private FrameLayout.LayoutParams containerParams() {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END);
-        params.topMargin = offsetPx;
-        params.setMarginEnd(offsetPx);
-        return params;
-    }
-
-    private RelativeLayout.LayoutParams relativeParams() {
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.addRule(RelativeLayout.ALIGN_TOP, target.getId());
-        params.addRule(RelativeLayout.ALIGN_END, target.getId());
         params.topMargin = offsetPx;
         params.setMarginEnd(offsetPx);
         return params;

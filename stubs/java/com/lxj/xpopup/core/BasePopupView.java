@@ -1,6 +1,6 @@
 // Stand-in for the XPopup library (com.lxj.xpopup.core.BasePopupView, not served by any registry here): a popup
-// view shown over the activity. show() runs onCreate() once, then adds the popup on top of the activity's content
-// (android.R.id.content) over a dimmed full-screen layer; a tap on the dim layer outside the popup, or dismiss(),
+// view shown over the activity. show() adds the popup on top of the activity's content (android.R.id.content) over
+// a dimmed full-screen layer; a tap on the dim layer outside the popup, or dismiss(),
 // removes it again. The popup is placed by its PopupInfo: offsetY px from the top (moved up if it would leave the
 // screen), centred horizontally when isCenterHorizontal.
 package com.lxj.xpopup.core;
@@ -14,17 +14,12 @@ import android.widget.FrameLayout;
 
 public class BasePopupView extends FrameLayout {
     public PopupInfo popupInfo = new PopupInfo();
-    private boolean created;
     private ShadowLayer shadow;
 
     public BasePopupView(Context context) {
         super(context);
         // Touches inside the popup stay there and do not reach the dim layer, which would dismiss it.
         setClickable(true);
-    }
-
-    /** Called once, the first time the popup is shown, after its content is in place. */
-    protected void onCreate() {
     }
 
     public BasePopupView show() {
@@ -36,10 +31,6 @@ public class BasePopupView extends FrameLayout {
             throw new IllegalStateException("XPopup needs an Activity context to show a popup");
         }
         ViewGroup content = activity.findViewById(android.R.id.content);
-        if (!created) {
-            created = true;
-            onCreate();
-        }
         shadow = new ShadowLayer(getContext(), this);
         shadow.addView(this, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));

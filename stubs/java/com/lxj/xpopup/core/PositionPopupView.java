@@ -1,7 +1,7 @@
 // Stand-in for the XPopup library (com.lxj.xpopup.core.PositionPopupView, not served by any registry here): a
 // popup whose content is the layout that the subclass names in getImplLayoutId(). The constructor inflates it into
 // the popup itself, so the subclass can find its views with findViewById as soon as super(context) returns (also in
-// field initialisers); onCreate() follows on the first show().
+// field initialisers).
 package com.lxj.xpopup.core;
 
 import android.content.Context;
