@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -34,15 +32,6 @@ public class AccountTest extends AppTest {
         return main;
     }
 
-    private static ListView rows(Activity a) {
-        return ((PullToRefreshListView) a.findViewById(R.id.lv_com)).getRefreshableView();
-    }
-
-    private static int count(Activity a) {
-        return rows(a).getAdapter() instanceof HeaderViewListAdapter
-                ? ((HeaderViewListAdapter) rows(a).getAdapter()).getWrappedAdapter().getCount() : 0;
-    }
-
     private static Activity withdrawScreen(FragmentActivity main) {
         page(main, 0).findViewById(R.id.rl_tixian).performClick();
         Activity tixian = next(main);
@@ -63,7 +52,7 @@ public class AccountTest extends AppTest {
         assertEquals(Intent.ACTION_DIAL, shadowOf(main).getNextStartedActivity().getAction());
 
         Activity tixian = withdrawScreen(main);
-        assertEquals("5800.5", text(tixian.getWindow().getDecorView(), R.id.tv_money));
+        assertEquals("5800.5", text(tixian, R.id.tv_money));
         ((EditText) tixian.findViewById(R.id.et_money)).setText("800.5");
         tixian.findViewById(R.id.tv_querentixian_new).performClick();
         waitForToast("提现申请提交成功");
@@ -75,20 +64,20 @@ public class AccountTest extends AppTest {
         waitFor(() -> page(main, 0) != null && text(page(main, 0), R.id.tv_money).equals("5000.0"));
 
         page(main, 0).findViewById(R.id.rl_zhanghuliushui).performClick();
-        Activity ledger = next(main);
-        waitFor(() -> count(ledger) == 10);
-        View first = rows(ledger).getAdapter().getView(1, null, rows(ledger));
+        PullToRefreshListView ledger = next(main).findViewById(R.id.lv_com);
+        waitFor(() -> rows(ledger) == 10);
+        View first = row(ledger, 0);
         assertEquals("提现", text(first, R.id.tv_iTradeTypeShow));
         assertEquals("¥800.5元", text(first, R.id.tv_dTradeAmount));
-        pull(ledger.findViewById(R.id.lv_com), true);
-        waitFor(() -> count(ledger) == 13);
+        pull(ledger, true);
+        waitFor(() -> rows(ledger) == 13);
 
         page(main, 0).findViewById(R.id.rl_jiaoyimingxi).performClick();
-        Activity details = next(main);
-        waitFor(() -> count(details) == 10);
-        assertEquals("¥5000.0元", text(rows(details).getAdapter().getView(1, null, rows(details)), R.id.tv_aCCBAL));
-        pull(details.findViewById(R.id.lv_com), true);
-        waitFor(() -> count(details) == 13);
+        PullToRefreshListView details = next(main).findViewById(R.id.lv_com);
+        waitFor(() -> rows(details) == 10);
+        assertEquals("¥5000.0元", text(row(details, 0), R.id.tv_aCCBAL));
+        pull(details, true);
+        waitFor(() -> rows(details) == 13);
     }
 
     @Test

@@ -118,6 +118,25 @@ public abstract class AppTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
+    protected static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** Data rows the list shows (without the pull-to-refresh header and footer). */
+    protected static int rows(PullToRefreshListView list) {
+        ListView lv = list.getRefreshableView();
+        return lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+    }
+
+    /** The view the list's adapter makes for data row i. */
+    protected static View row(ListView lv, int i) {
+        return lv.getAdapter().getView(i + lv.getHeaderViewsCount(), null, lv);
+    }
+
+    protected static View row(PullToRefreshListView list, int i) {
+        return row(list.getRefreshableView(), i);
+    }
+
     /** Runs the refresh listener the app set, as a pull down (or up) does. */
     @SuppressWarnings("unchecked")
     protected static void pull(PullToRefreshListView list, boolean up) throws Exception {

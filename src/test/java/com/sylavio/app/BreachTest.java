@@ -33,9 +33,9 @@ public class BreachTest extends WaybillBase {
         waitForToast("申请成功");
 
         WeiYueJiLuActivity records = start(WeiYueJiLuActivity.class, new Intent());
-        ListView rl = ((PullToRefreshListView) records.findViewById(R.id.lv_com)).getRefreshableView();
-        waitFor(() -> rl.getCount() - rl.getHeaderViewsCount() - rl.getFooterViewsCount() == 4);
-        rl.performItemClick(null, rl.getHeaderViewsCount(), 0);
+        PullToRefreshListView rl = records.findViewById(R.id.lv_com);
+        waitFor(() -> rows(rl) == 4);
+        rl.getRefreshableView().performItemClick(null, rl.getRefreshableView().getHeaderViewsCount(), 0);
         Activity detail = next(records);
         waitFor(() -> text(detail, R.id.weiyue_type).equals("货主未按时装货"));
         assertEquals("20240501001|200.0元|否|等待超过3小时", text(detail, R.id.yundan) + "|" + text(detail, R.id.weiyue_money)

@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sylavio.app.Base.SelectAddressActivity;
 import com.sylavio.app.Base.SelectionOneActivity;
 import com.sylavio.app.Base.WheelView;
@@ -19,26 +17,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Steps shared by the offer, find-cargo, grab and bid tests. */
 abstract class OfferSteps extends AppTest {
-    /** Data rows the list shows (without the pull-to-refresh header and footer). */
-    static int rows(PullToRefreshListView list) {
-        ListView lv = list.getRefreshableView();
-        return lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
-    }
-
-    /** The view the list's adapter makes for data row i. */
-    static View row(PullToRefreshListView list, int i) {
-        ListView lv = list.getRefreshableView();
-        return lv.getAdapter().getView(i + lv.getHeaderViewsCount(), null, lv);
-    }
-
     /** Lets the answers still on their way arrive. */
     static void settle() {
         long end = System.currentTimeMillis() + 500;
         waitFor(() -> System.currentTimeMillis() > end);
-    }
-
-    static String text(Activity in, int id) {
-        return text(in.getWindow().getDecorView(), id);
     }
 
     /** Taps rows of the wheel until item index is current. */

@@ -5,9 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -34,14 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the form shows the picked photo file
 public class VehicleTest extends AppTest {
-    private static ListView rows(Activity list) {
-        return ((PullToRefreshListView) list.findViewById(R.id.lv_com)).getRefreshableView();
-    }
-
-    private static int cars(Activity list) {
-        return ((HeaderViewListAdapter) rows(list).getAdapter()).getWrappedAdapter().getCount();
-    }
-
     /** Answers the screen the form started (a picker) with this result. */
     private static void answer(Activity from, Intent data) {
         Intent asked = shadowOf(from).getNextStartedActivity();
@@ -67,14 +56,14 @@ public class VehicleTest extends AppTest {
         loginAsDriver();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         Activity list = start(CheLiangGuanLiActivity.class, new Intent());
-        waitFor(() -> rows(list).getAdapter() instanceof HeaderViewListAdapter && cars(list) == 2);
+        PullToRefreshListView cars = list.findViewById(R.id.lv_com);
+        waitFor(() -> rows(cars) == 2);
 
-        View row = rows(list).getAdapter().getView(2, null, rows(list));
-        row.findViewById(R.id.tv_shanchu).performClick();
+        row(cars, 1).findViewById(R.id.tv_shanchu).performClick();
         list.findViewById(R.id.tv_confirm).performClick();
         waitForToast("删除成功！");
-        pull(list.findViewById(R.id.lv_com), false);
-        waitFor(() -> cars(list) == 1);
+        pull(cars, false);
+        waitFor(() -> rows(cars) == 1);
 
         list.findViewById(R.id.tv_xinzeng).performClick();
         Activity form = next(list);
@@ -110,19 +99,20 @@ public class VehicleTest extends AppTest {
         waitForToast("添加成功!");
         assertTrue(form.isFinishing());
 
-        pull(list.findViewById(R.id.lv_com), false);
-        waitFor(() -> cars(list) == 2);
-        View added = rows(list).getAdapter().getView(2, null, rows(list));
-        assertEquals("苏E11223", ((TextView) added.findViewById(R.id.carbrand)).getText().toString());
-        assertEquals("厢式车", ((TextView) added.findViewById(R.id.nvcCarModel)).getText().toString());
+        pull(cars, false);
+        waitFor(() -> rows(cars) == 2);
+        View added = row(cars, 1);
+        assertEquals("苏E11223", text(added, R.id.carbrand));
+        assertEquals("厢式车", text(added, R.id.nvcCarModel));
     }
 
     @Test
     public void rowOpensItsCarForEditAndEditKeepsEachPhotoInItsField() throws Exception {
         loginAsDriver();
         Activity list = start(CheLiangGuanLiActivity.class, new Intent());
-        waitFor(() -> rows(list).getAdapter() instanceof HeaderViewListAdapter && cars(list) > 0);
-        rows(list).performItemClick(null, 1, 0);
+        PullToRefreshListView cars = list.findViewById(R.id.lv_com);
+        waitFor(() -> rows(cars) > 0);
+        cars.getRefreshableView().performItemClick(null, 1, 0);
         Activity form = next(list);
         assertEquals("3001", ((CarModel) form.getIntent().getSerializableExtra("data")).getiCiIdentifier());
         waitFor(() -> ((EditText) form.findViewById(R.id.et_chehao)).length() > 0);

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.widget.GridView;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -14,8 +13,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.robolectric.annotation.GraphicsMode;
-
-
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,20 +55,11 @@ abstract class WaybillBase extends AppTest {
         pull(ptr, false);
     }
 
-    /** Row i of the list as the list draws it. */
-    protected static View row(ListView lv, int i) {
-        return lv.getAdapter().getView(i + lv.getHeaderViewsCount(), null, lv);
-    }
-
     /** Taps the add tile of a photo grid and hands back, as the picker does, a real PNG made here. */
     protected static void addPhoto(Activity form, String name) throws Exception {
         GridView grid = form.findViewById(R.id.myGridView);
         grid.performItemClick(null, grid.getCount() - 1, 0);
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, photo(form.getCacheDir(), name));
-    }
-
-    protected static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     protected static void click(View row, int id) {

@@ -35,8 +35,8 @@ public class WoDeFragmentTest extends AppTest {
     public void showsUserBadgesAndOpensEachLink() {
         loginAsDriver();
         MainActivity main = meTab();
-        assertEquals("driver01 13800000001", ((TextView) main.findViewById(R.id.tv_userName)).getText().toString());
-        assertEquals("张师傅个人运输", ((TextView) main.findViewById(R.id.tv_comName)).getText().toString());
+        assertEquals("driver01 13800000001", text(main, R.id.tv_userName));
+        assertEquals("张师傅个人运输", text(main, R.id.tv_comName));
         waitFor(() -> badge(main, R.id.tv_jiaoyiwancheng) != null);
         int[] states = {R.id.tv_daipaiche, R.id.tv_daifukuan, R.id.tv_daijiaohuo, R.id.tv_daishouhuo,
                 R.id.tv_daijiesuan, R.id.tv_jiaoyiwancheng};
