@@ -120,6 +120,7 @@ public class FaHuoActivity extends BaseActivity {
                 fileResults.add(files.get(i));
             }
         }
+        final int[] answered = {0};
         for (int i = 0; i < fileResults.size(); i++) {
             final int finalI = i;
             // Each file is uploaded separately. The callback's index picks which urlN field
@@ -142,9 +143,9 @@ public class FaHuoActivity extends BaseActivity {
                     if (finalI == 4) {
                         url5 = result;
                     }
-                    // Only the response for the last file submits the order. Any urlN that was
-                    // never filled is sent as "".
-                    if (fileResults.size() - 1 == finalI) {
+                    // The order is submitted once, after every file's response has come back. Any
+                    // urlN with no photo is sent as "".
+                    if (++answered[0] == fileResults.size()) {
                         confirmdetail();
                     }
                 }

@@ -111,6 +111,7 @@ public class WeiYueShenQingActivity extends BaseActivity {
                 if (imageFileList.get(i) != null)
                     mCorrect.add(imageFileList.get(i));
             }
+            final int[] answered = {0};
             for (int i = 0; i < mCorrect.size(); i++) {
                 final int finalI = i;
                 OkhttpManager.getInstance().uploadOk(mCorrect.get(finalI),BaseApplication.BaseURL+"OrderService/uploadMsgForApp", new OkhttpManager.Func1() {
@@ -128,10 +129,9 @@ public class WeiYueShenQingActivity extends BaseActivity {
                             url4 = result;
                         if (finalI==4)
                             url5 = result;
-                        // confirmdetail is started from the callback whose index is the last one
-                        // in mCorrect. With three photos, the callback for index 2 submits the
-                        // form.
-                        if (mCorrect.size()-1==finalI)
+                        // confirmdetail is started by the callback that answers last, once every
+                        // file in mCorrect has its URL.
+                        if (++answered[0]==mCorrect.size())
                             confirmdetail();
                     }
                 });

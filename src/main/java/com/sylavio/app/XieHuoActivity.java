@@ -119,6 +119,7 @@ public class XieHuoActivity extends BaseActivity {
                 files1.add(files.get(i)) ;
             }
         }
+        final int[] answered = {0};
         for (int i=0 ; i<files1.size() ; i++){
             int finalI = i;
             // Each file is uploaded in its own request; the response string is stored in the url
@@ -141,8 +142,8 @@ public class XieHuoActivity extends BaseActivity {
                     if (finalI == 4){
                         url5 = result ;
                     }
-                    // The order update is sent from the callback of the last file in files1.
-                    if (files1.size()-1 == finalI){
+                    // The order update is sent once every file in files1 has answered.
+                    if (++answered[0] == files1.size()){
                         confirmdetail();
                     }
                 }

@@ -4,24 +4,28 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.hdgq.locationlib.LocationOpenApi;
+import com.sylavio.app.Base.NewsRecommend;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
 public class ShipTest extends WaybillBase {
-    /** Ship a signed order: photo picked and uploaded, order to waiting payment, reporting started, back on the tab. */
+    /** Ship a signed order: two photos picked and uploaded, both on the order, now waiting payment, reporting started, back on the tab. */
     @Test
     public void shipSignedOrder() throws Exception {
         ListView lv = openList(1);
         click(row(lv, 2), R.id.ab_1);
         FaHuoActivity ship = (FaHuoActivity) next(main);
         ((EditText) ship.findViewById(R.id.et_dunshu)).setText("25");
-        addPhoto(ship, "load.png");
+        addPhoto(ship, "load1.png");
+        addPhoto(ship, "load2.png");
         ship.findViewById(R.id.tv_qianzhang).performClick();
         waitForToast("发货成功!");
         main = (MainActivity) next(ship);
-        assertEquals("运单号20240501003", text(row(list(2), 0), R.id.tv_yundan));
+        ListView paying = list(2);
+        assertEquals("运单号20240501003", text(row(paying, 0), R.id.tv_yundan));
+        assertEquals(2, ((NewsRecommend) paying.getItemAtPosition(paying.getHeaderViewsCount())).getNvcShipmentPhotos().split(",").length);
         waitFor(() -> LocationOpenApi.getStartedNotes().stream().anyMatch(n -> n.getShippingNoteNumber().equals("20240501003")));
     }
 }
