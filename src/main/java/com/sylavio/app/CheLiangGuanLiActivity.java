@@ -94,8 +94,8 @@ public class CheLiangGuanLiActivity  extends BaseActivity  {
             //上拉加载
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
-
-                isRefresh = false;
+                // getData asks for the whole list, so a pull-up replaces the rows too.
+                isRefresh = true;
                 pageIndex++;
                 try {
                     getData();
@@ -118,6 +118,12 @@ public class CheLiangGuanLiActivity  extends BaseActivity  {
         // Starts a pull-down refresh on every resume, so cars added or edited in AddNewCarActivity
         // appear when the user comes back.
         lv_com.setRefreshing();
+        isRefresh = true;
+        try {
+            getData();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private void getData() throws Exception {
@@ -130,14 +136,14 @@ public class CheLiangGuanLiActivity  extends BaseActivity  {
 
                     @Override
                     public void onResponse(ResultData resultData) throws Exception {
-                        // The rows change only on success with at least one car. An empty result
-                        // keeps the old rows, even on pull-down.
+                        // The rows change only on success; an empty result on a refresh empties
+                        // the list.
                         if (resultData.getIsSuccess() == 1){
                             List<CarModel> newsRecommendsdata = JSON.parseArray(resultData.getReslutModel().getEncryptData(), CarModel.class);
+                            if (isRefresh){
+                                newsRecommends.clear();
+                            }
                             if (newsRecommendsdata.size() > 0) {
-                                if (isRefresh){
-                                    newsRecommends.clear();
-                                }
                                 for (int i = 0; i < newsRecommendsdata.size(); i++) {
                                     newsRecommends.add(newsRecommendsdata.get(i));
                                 }
@@ -275,6 +281,8 @@ public class CheLiangGuanLiActivity  extends BaseActivity  {
                             // reloads the list without the removed car.
                             BaseApplication.SuccessToast("删除成功！");
                             lv_com.setRefreshing();
+                            isRefresh = true;
+                            getData();
                         }
 
                         @Override
@@ -284,6 +292,8 @@ public class CheLiangGuanLiActivity  extends BaseActivity  {
                             if (resultData.getIsSuccess() == 1){
                                 BaseApplication.SuccessToast("删除成功！");
                                 lv_com.setRefreshing();
+                                isRefresh = true;
+                                getData();
                             }
                         }
                     });

@@ -291,8 +291,9 @@ public class YiJiaGuanLiActivity extends BaseActivity {
                 public void onResponse(ResultData resultData) throws Exception {
                     if (resultData.getIsSuccess() == 1) {
                         BaseApplication.SuccessToast("取消成功！");
-                        // The reload uses the current pageIndex and isRefresh, not a fresh first
-                        // page.
+                        // The reload starts from page 1 and replaces the rows.
+                        pageIndex = 1;
+                        isRefresh = true;
                         getData();
                     }
                 }
@@ -303,6 +304,8 @@ public class YiJiaGuanLiActivity extends BaseActivity {
                     // success.
                     if (resultData.getIsSuccess() == 1) {
                         BaseApplication.SuccessToast("取消成功！");
+                        pageIndex = 1;
+                        isRefresh = true;
                         getData();
                     }
                 }

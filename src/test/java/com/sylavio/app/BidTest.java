@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 
 public class BidTest extends OfferSteps {
     @Test
-    public void cancelOwnBidsUntilNoneIsLeft() {
+    public void cancelOwnBidsUntilNoneIsLeft() throws Exception {
         loginAsDriver();
         MainActivity main = start(MainActivity.class, new Intent());
         main.findViewById(R.id.tv_yijia).performClick();
@@ -21,6 +21,8 @@ public class BidTest extends OfferSteps {
         PullToRefreshListView list = bids.findViewById(R.id.lv_com);
         waitFor(() -> rows(list) == 2);
         assertEquals("上海市黄浦区中山东一路1号", text(row(list, 0), R.id.tv_orgAddress));
+        pull(list, true); // page 2 is empty
+        waitFor(() -> bids.findViewById(R.id.ll_error).getVisibility() == View.VISIBLE);
         row(list, 0).findViewById(R.id.tv_isEndPrice_qiangdan).performClick();
         waitFor(() -> rows(list) == 1);
         assertEquals("取消成功！", ShadowToast.getTextOfLatestToast());

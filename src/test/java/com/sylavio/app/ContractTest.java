@@ -1,5 +1,6 @@
 package com.sylavio.app;
 
+import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -34,19 +35,20 @@ public class ContractTest extends WaybillBase {
         ListView lv = openList(1);
         click(row(lv, 1), R.id.ab_1);
         waitForToast("签章成功！");
-        pullDown();
         waitFor(() -> text(row(lv, 1), R.id.ab_1).equals("发货"));
         assertEquals("请确认发货", text(row(lv, 1), R.id.tv_message));
     }
 
-    /** A settled order whose waybill changed asks for a new signature; re-signing clears the request. */
+    /** A settled order whose waybill changed asks for a new signature; re-signing clears the request and leaves no dead button. */
     @Test
     public void resignInWaitingSettlement() throws Exception {
         ListView lv = openList(5);
         assertEquals("结算成功，由于运单发生变化需要重新签章", text(row(lv, 0), R.id.tv_message));
         click(row(lv, 0), R.id.ab_1);
         waitForToast("签章成功！");
-        pullDown();
-        waitFor(() -> text(row(lv, 0), R.id.tv_message).equals("等待平台结算"));
+        waitFor(() -> row(lv, 0).findViewById(R.id.ab_1).getVisibility() == View.GONE);
+        assertEquals("等待平台结算", text(row(lv, 0), R.id.tv_message));
+        assertEquals(View.GONE, row(lv, 0).findViewById(R.id.ab_5).getVisibility());
+        assertEquals(View.GONE, row(lv, 0).findViewById(R.id.ab_6).getVisibility());
     }
 }

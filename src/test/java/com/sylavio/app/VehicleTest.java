@@ -17,7 +17,9 @@ import com.sylavio.app.Base.WheelView;
 import com.sylavio.app.util.OkhttpManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -55,15 +57,19 @@ public class VehicleTest extends AppTest {
     public void listDeleteAndAddCar() throws Exception {
         loginAsDriver();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        Activity list = start(CheLiangGuanLiActivity.class, new Intent());
+        ActivityController<CheLiangGuanLiActivity> shown = Robolectric.buildActivity(CheLiangGuanLiActivity.class, new Intent()).setup();
+        Activity list = shown.get();
         PullToRefreshListView cars = list.findViewById(R.id.lv_com);
         waitFor(() -> rows(cars) == 2);
 
         row(cars, 1).findViewById(R.id.tv_shanchu).performClick();
         list.findViewById(R.id.tv_confirm).performClick();
         waitForToast("删除成功！");
-        pull(cars, false);
         waitFor(() -> rows(cars) == 1);
+        Object before = cars.getRefreshableView().getAdapter();
+        pull(cars, true);
+        waitFor(() -> cars.getRefreshableView().getAdapter() != before);
+        assertEquals(1, rows(cars)); // a pull-up gets the whole list again: each car once
 
         list.findViewById(R.id.tv_xinzeng).performClick();
         Activity form = next(list);
@@ -99,11 +105,23 @@ public class VehicleTest extends AppTest {
         waitForToast("添加成功!");
         assertTrue(form.isFinishing());
 
-        pull(cars, false);
+        shown.pause().resume(); // back on the list
         waitFor(() -> rows(cars) == 2);
         View added = row(cars, 1);
         assertEquals("苏E11223", text(added, R.id.carbrand));
         assertEquals("厢式车", text(added, R.id.nvcCarModel));
+    }
+
+    @Test
+    public void deletingTheLastCarShowsTheEmptyPanel() {
+        loginAsDriver();
+        BaseApplication.userId = "2"; // driver02, who has one car
+        Activity list = start(CheLiangGuanLiActivity.class, new Intent());
+        PullToRefreshListView cars = list.findViewById(R.id.lv_com);
+        waitFor(() -> rows(cars) == 1);
+        row(cars, 0).findViewById(R.id.tv_shanchu).performClick();
+        list.findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> list.findViewById(R.id.ll_error).getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -50,7 +50,7 @@ abstract class WaybillBase extends AppTest {
         return ptr.getRefreshableView();
     }
 
-    /** Pulls the last list down as a user does: the app's refresh listener runs (setRefreshing does not call it). */
+    /** Pulls the last list down as a user does: the app's refresh listener runs. */
     protected void pullDown() throws Exception {
         pull(ptr, false);
     }

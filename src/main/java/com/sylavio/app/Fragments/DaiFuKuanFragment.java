@@ -240,15 +240,21 @@ public class DaiFuKuanFragment extends BaseFragment {
             public void onResponse(ResultData resultData) throws Exception {
 
                 BaseApplication.SuccessToast("签章成功！");
-                // Putting the list into its refreshing state makes it reload, so the signed
+                // Shows the spinner and reloads page 1, as a pull-down does, so the signed
                 // order's new state is shown.
                 lv_com.setRefreshing();
+                isRefresh = true;
+                pageIndex = 1;
+                getData();
             }
 
             @Override
             public void onFailure(ResultData resultData) throws Exception {
                 if (resultData.getIsSuccess()==1){
                     lv_com.setRefreshing();
+                    isRefresh = true;
+                    pageIndex = 1;
+                    getData();
                 }
             }
         });

@@ -457,9 +457,12 @@ public class DaiJIaoHuoFragment extends BaseFragment {
             @Override
             public void onResponse(ResultData ob) throws Exception {
                 BaseApplication.SuccessToast("签章成功！");
-                // setRefreshing starts a refresh through the list's refresh listener, so the rows
-                // reload after signing.
+                // setRefreshing only shows the spinner; the rows reload here from page 1, as on a
+                // pull-down, after signing.
                 lv_com.setRefreshing();
+                isRefresh = true;
+                pageIndex = 1;
+                getData();
             }
 
             @Override
@@ -468,6 +471,9 @@ public class DaiJIaoHuoFragment extends BaseFragment {
                 // a success does.
                 if (ob.getIsSuccess() == 1) {
                     lv_com.setRefreshing();
+                    isRefresh = true;
+                    pageIndex = 1;
+                    getData();
                 }
             }
         });

@@ -592,6 +592,9 @@ public class DaiJieSuanFragment extends BaseFragment {
                         // Puts the list into its refreshing state so the signature change is
                         // reloaded.
                         lv_com.setRefreshing();
+                        isRefresh = true;
+                        pageIndex = 1;
+                        getData();
                     }
 
                     @Override
@@ -600,6 +603,9 @@ public class DaiJieSuanFragment extends BaseFragment {
                         // result as a success.
                         if (data.getIsSuccess() == 1) {
                             lv_com.setRefreshing();
+                            isRefresh = true;
+                            pageIndex = 1;
+                            getData();
                         }
                     }
                 });

@@ -248,9 +248,12 @@ public class DaiPaiCheFragment extends BaseFragment {
             @Override
             public void onResponse(ResultData resultData) throws Exception {
                 BaseApplication.SuccessToast("签章成功！");
-                // Through the listener set in onCreateView, this reloads page 1 so the row shows
-                // its new signing state.
+                // Shows the spinner and reloads page 1, as a pull-down does, so the row shows its
+                // new signing state.
                 lv_com.setRefreshing();
+                isRefresh = true;
+                pageIndex = 1;
+                getData();
             }
 
             @Override
@@ -258,6 +261,9 @@ public class DaiPaiCheFragment extends BaseFragment {
                 // Reloads only when the failed result still carries isSuccess 1.
                 if (resultData.getIsSuccess() == 1) {
                     lv_com.setRefreshing();
+                    isRefresh = true;
+                    pageIndex = 1;
+                    getData();
                 }
             }
         });

@@ -252,6 +252,9 @@ public class DaiShouHuoFragment extends BaseFragment {
                 BaseApplication.SuccessToast("签章成功！");
                 // Starts a refresh so the list is fetched again after signing.
                 lv_com.setRefreshing();
+                isRefresh = true;
+                pageIndex = 1;
+                getData();
             }
 
             @Override
@@ -260,6 +263,9 @@ public class DaiShouHuoFragment extends BaseFragment {
                 // reloads the list.
                 if (resultData.getIsSuccess() == 1){
                     lv_com.setRefreshing();
+                    isRefresh = true;
+                    pageIndex = 1;
+                    getData();
                 }
             }
         });

@@ -538,15 +538,21 @@ public class JiaoYiChengGongFragment extends BaseFragment {
             public void onFailure(ResultData data) throws Exception {
                 if(data.getIsSuccess() == 1){
                     lv_com.setRefreshing();
+                    isRefresh = true;
+                    pageIndex = 1;
+                    getData();
                 }
             }
 
             @Override
             public void onResponse(ResultData data) throws Exception {
                 BaseApplication.SuccessToast("签章成功！");
-                // setRefreshing puts the list into its refreshing state, which in this library
-                // also fires onPullDownToRefresh and reloads page 1.
+                // setRefreshing only shows the spinner in this library, so page 1 is reloaded here
+                // as onPullDownToRefresh does.
                 lv_com.setRefreshing();
+                isRefresh = true;
+                pageIndex = 1;
+                getData();
             }
 
         });
