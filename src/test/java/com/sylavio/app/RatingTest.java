@@ -16,6 +16,7 @@ public class RatingTest extends WaybillBase {
     @Test
     public void rateShipperThenSeeTheRating() throws Exception {
         ListView lv = openList(6);
+        pull(ptr, true); // an empty page 2
         click(row(lv, 1), R.id.ab_1);
         PingJiaActivity rate = (PingJiaActivity) next(main);
         rate.findViewById(R.id.tv_queren).performClick();
@@ -26,7 +27,7 @@ public class RatingTest extends WaybillBase {
         waitForToast("评价成功!");
         assertTrue(rate.isFinishing());
 
-        pullDown();
+        shown.pause().resume(); // back on the list
         waitFor(() -> text(row(lv, 1), R.id.ab_1).equals("查看评价"));
         click(row(lv, 1), R.id.ab_1);
         waitFor(() -> main.findViewById(R.id.tv_content) != null);

@@ -12,6 +12,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -19,13 +21,15 @@ import static org.robolectric.Shadows.shadowOf;
 /** Opens the waybills tab as the app does (MainActivity with the String extra "position") and reads its lists. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the photo grids decode the picked PNGs
 abstract class WaybillBase extends AppTest {
+    protected ActivityController<MainActivity> shown;
     protected MainActivity main;
-    private PullToRefreshListView ptr;
+    protected PullToRefreshListView ptr;
 
     /** Logs in, opens the waybills tab on list n (1-based) and waits until that list shows rows. */
     protected ListView openList(int n) {
         loginAsDriver();
-        main = start(MainActivity.class, new Intent().putExtra("position", String.valueOf(n)));
+        shown = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("position", String.valueOf(n))).setup();
+        main = shown.get();
         while (shadowOf(main).getNextStartedActivity() != null) { } // the permission request
         return list(n);
     }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.flyco.tablayout.SlidingTabLayout;
+import com.sylavio.app.Base.BaseApplication;
 
 import org.junit.Test;
 
@@ -29,5 +30,28 @@ public class WaybillTabTest extends WaybillBase {
         assertEquals("发货|请确认发货|¥2470.0", text(ready, R.id.ab_1) + "|" + text(ready, R.id.tv_message) + "|" + text(ready, R.id.tv_price));
         assertEquals("查看评价", text(row(list(6), 0), R.id.ab_1));
         assertEquals("评价", text(row(list(6), 1), R.id.ab_1));
+        pager().setCurrentItem(3);
+        assertEquals("¥950.0", text(row(list(4), 1), R.id.tv_yunfei)); // settled: 1000 less the 5% fee
+    }
+
+    /** A pull-down shows the answer even when it is empty (driver02 has one order, in state 1); a failed one stops its spinner. */
+    @Test
+    public void pullDownShowsAnEmptyAnswerAndStopsOnFailure() throws Exception {
+        openList(1);
+        int[] left = {1, 0, 0, 0, 0, 0};
+        for (int i = 0; i < 6; i++) {
+            pager().setCurrentItem(i);
+            ListView lv = list(i + 1);
+            BaseApplication.userId = "2";
+            pullDown();
+            int n = left[i];
+            waitFor(() -> lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == n);
+            BaseApplication.userId = "1";
+            BaseApplication.BaseURL = "http://127.0.0.1:1/";
+            ptr.setRefreshing(false); // the spinner a user's pull shows
+            pullDown();
+            waitFor(() -> !ptr.isRefreshing());
+            BaseApplication.BaseURL = server.url();
+        }
     }
 }

@@ -161,9 +161,9 @@ public class DaiFuKuanFragment extends BaseFragment {
                 lv_com.onRefreshComplete();
                 if (resultData.getIsSuccess()==1){
                     List<NewsRecommend>  newsRecommend = JSON.parseArray(resultData.getReslutModel().getEncryptData(),NewsRecommend.class);
-                    // An empty page leaves the current rows untouched, even on a pull-down
-                    // refresh.
-                    if (newsRecommend.size()>0){
+                    // An empty page leaves the current rows untouched on a pull-up; a pull-down
+                    // refresh empties the list.
+                    if (newsRecommend.size()>0 || isRefresh){
                         if (isRefresh){
                             newsRecommends.clear();
                         }
@@ -172,9 +172,12 @@ public class DaiFuKuanFragment extends BaseFragment {
                         }
 
                         // The new adapter wraps the same newsRecommends list that is shared with
-                        // the click listener, so item positions stay consistent.
-                        adapter = new MyAdapter(newsRecommends);
-                        lv_com.setAdapter(adapter);
+                        // the click listener, so item positions stay consistent. Pull-up keeps the
+                        // adapter, so the list stays where it was scrolled to.
+                        if (isRefresh){
+                            adapter = new MyAdapter(newsRecommends);
+                            lv_com.setAdapter(adapter);
+                        }
                         adapter.notifyDataSetChanged();
                         lv_com.onRefreshComplete();
                     }
@@ -184,7 +187,11 @@ public class DaiFuKuanFragment extends BaseFragment {
 
             @Override
             public void onFailure(ResultData resultData) {
-
+                // A failed pull-up gives its page back, so the next pull-up asks for it again.
+                if (!isRefresh){
+                    pageIndex--;
+                }
+                lv_com.onRefreshComplete();
             }
         });
 
@@ -238,7 +245,10 @@ public class DaiFuKuanFragment extends BaseFragment {
         OkhttpManager.getInstance().sendEncryPost(BaseApplication.BaseURL + "OrderService/updaterContractSignature", params, new OkhttpManager.Function4() {
             @Override
             public void onResponse(ResultData resultData) throws Exception {
-
+                if (resultData.getIsSuccess()!=1){
+                    BaseApplication.FailToast(resultData.getMessage());
+                    return;
+                }
                 BaseApplication.SuccessToast("签章成功！");
                 // Shows the spinner and reloads page 1, as a pull-down does, so the signed
                 // order's new state is shown.

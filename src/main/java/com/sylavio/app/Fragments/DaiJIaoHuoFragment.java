@@ -186,9 +186,9 @@ public class DaiJIaoHuoFragment extends BaseFragment {
                 lv_com.onRefreshComplete();
                 if (ob.getIsSuccess() == 1) {
                     List<NewsRecommend> newsRecommendList = JSON.parseArray(ob.getReslutModel().getEncryptData(), NewsRecommend.class);
-                    // An empty page changes nothing, so a pull-down that returns no rows leaves
-                    // the old rows on screen.
-                    if (newsRecommendList.size() > 0) {
+                    // An empty page changes nothing on a pull-up; a pull-down that returns no
+                    // rows empties the list.
+                    if (newsRecommendList.size() > 0 || isRefresh) {
                         // isRefresh is read when the response arrives, not when the request is
                         // sent: a pull-down replaces the rows and a pull-up appends to them.
                         if (isRefresh) {
@@ -198,9 +198,12 @@ public class DaiJIaoHuoFragment extends BaseFragment {
                             newsRecommends.add(newsRecommendList.get(i));
                         }
                         // The new adapter wraps the same newsRecommends list, so the click
-                        // listener and the adapter always see the same rows.
-                        adapter = new MyAdapter(newsRecommends);
-                        lv_com.setAdapter(adapter);
+                        // listener and the adapter always see the same rows. Pull-up keeps the
+                        // adapter, so the list stays where it was scrolled to.
+                        if (isRefresh) {
+                            adapter = new MyAdapter(newsRecommends);
+                            lv_com.setAdapter(adapter);
+                        }
                         adapter.notifyDataSetChanged();
 
                         lv_com.onRefreshComplete();
@@ -210,7 +213,11 @@ public class DaiJIaoHuoFragment extends BaseFragment {
 
             @Override
             public void onFailure(ResultData ob) {
-
+                // A failed pull-up gives its page back, so the next pull-up asks for it again.
+                if (!isRefresh) {
+                    pageIndex--;
+                }
+                lv_com.onRefreshComplete();
             }
         });
     }
@@ -456,6 +463,10 @@ public class DaiJIaoHuoFragment extends BaseFragment {
         OkhttpManager.getInstance().sendEncryPost(BaseApplication.BaseURL + "OrderService/updaterContractSignature", map, new OkhttpManager.Function4() {
             @Override
             public void onResponse(ResultData ob) throws Exception {
+                if (ob.getIsSuccess() != 1) {
+                    BaseApplication.FailToast(ob.getMessage());
+                    return;
+                }
                 BaseApplication.SuccessToast("签章成功！");
                 // setRefreshing only shows the spinner; the rows reload here from page 1, as on a
                 // pull-down, after signing.

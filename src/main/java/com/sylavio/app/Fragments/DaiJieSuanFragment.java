@@ -182,9 +182,9 @@ public class DaiJieSuanFragment extends BaseFragment {
                                                     .getReslutModel()
                                                     .getEncryptData(),
                                             NewsRecommend.class);
-                            // An empty page leaves the rows already shown unchanged, even on a
-                            // pull-down.
-                            if (list.size() > 0) {
+                            // An empty page leaves the rows already shown unchanged on a pull-up;
+                            // on a pull-down it empties the list.
+                            if (list.size() > 0 || isRefresh) {
 
                                 if (isRefresh) {
                                     // Only a pull-down clears the list. A pull-up appends the next
@@ -197,8 +197,11 @@ public class DaiJieSuanFragment extends BaseFragment {
 
                                 // The adapter keeps a reference to newsRecommends rather than a
                                 // copy, so the clear and add above are what the list shows.
-                                adapter = new MyAdapter(newsRecommends);
-                                lv_com.setAdapter(adapter);
+                                // Pull-up keeps the adapter, so the list stays where it was.
+                                if (isRefresh) {
+                                    adapter = new MyAdapter(newsRecommends);
+                                    lv_com.setAdapter(adapter);
+                                }
                                 adapter.notifyDataSetChanged();
                                 lv_com.onRefreshComplete();
 
@@ -208,7 +211,12 @@ public class DaiJieSuanFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(ResultData data) {
-
+                        // A failed pull-up gives its page back, so the next pull-up asks for it
+                        // again.
+                        if (!isRefresh) {
+                            pageIndex--;
+                        }
+                        lv_com.onRefreshComplete();
                     }
                 });
     }
@@ -588,6 +596,10 @@ public class DaiJieSuanFragment extends BaseFragment {
 
                     @Override
                     public void onResponse(ResultData data) throws Exception {
+                        if (data.getIsSuccess() != 1) {
+                            BaseApplication.FailToast(data.getMessage());
+                            return;
+                        }
                         BaseApplication.SuccessToast("签章成功！");
                         // Puts the list into its refreshing state so the signature change is
                         // reloaded.

@@ -175,9 +175,9 @@ public class DaiPaiCheFragment extends BaseFragment {
 
                 if (resultData.getIsSuccess() == 1) {
                     List<NewsRecommend> resultDataList = JSON.parseArray(resultData.getReslutModel().getEncryptData(), NewsRecommend.class);
-                    // An empty page changes nothing: the old rows stay, even on pull-down refresh,
-                    // and pageIndex keeps the value pull-up already advanced it to.
-                    if (resultDataList.size() > 0) {
+                    // An empty page on pull-up changes nothing, and pageIndex keeps the value
+                    // pull-up already advanced it to; on pull-down it empties the list.
+                    if (resultDataList.size() > 0 || isRefresh) {
                         // Pull-down replaces the rows and pull-up appends the next page to them.
                         if (isRefresh) {
                             newsRecommends.clear();
@@ -186,9 +186,12 @@ public class DaiPaiCheFragment extends BaseFragment {
                             newsRecommends.add(resultDataList.get(i));
                         }
                         // The new adapter wraps the same list object that the item click handler
-                        // reads, so positions still match.
-                        adapter = new MyAdapter(newsRecommends);
-                        lv_com.setAdapter(adapter);
+                        // reads, so positions still match. Pull-up keeps the adapter, so the list
+                        // stays where it was scrolled to.
+                        if (isRefresh) {
+                            adapter = new MyAdapter(newsRecommends);
+                            lv_com.setAdapter(adapter);
+                        }
                         adapter.notifyDataSetChanged();
                         lv_com.onRefreshComplete();
                     }
@@ -197,6 +200,11 @@ public class DaiPaiCheFragment extends BaseFragment {
 
             @Override
             public void onFailure(ResultData resultData) {
+                // A failed pull-up gives its page back, so the next pull-up asks for it again.
+                if (!isRefresh) {
+                    pageIndex--;
+                }
+                lv_com.onRefreshComplete();
             }
         });
     }
@@ -247,6 +255,10 @@ public class DaiPaiCheFragment extends BaseFragment {
         manager.sendEncryPost(BaseApplication.BaseURL + "OrderService/updaterContractSignature", map, new OkhttpManager.Function4() {
             @Override
             public void onResponse(ResultData resultData) throws Exception {
+                if (resultData.getIsSuccess() != 1) {
+                    BaseApplication.FailToast(resultData.getMessage());
+                    return;
+                }
                 BaseApplication.SuccessToast("签章成功！");
                 // Shows the spinner and reloads page 1, as a pull-down does, so the row shows its
                 // new signing state.

@@ -175,9 +175,9 @@ public class DaiShouHuoFragment extends BaseFragment {
             public void onResponse(ResultData resultData) throws Exception {lv_com.onRefreshComplete();
                 if (resultData.getIsSuccess() ==1){
                     List<NewsRecommend>newsRecommends = JSON.parseArray(resultData.getReslutModel().getEncryptData(),NewsRecommend.class);
-                    // An empty page leaves both the list and the adapter untouched. A pull-down
-                    // that returns nothing keeps the old rows.
-                    if (newsRecommends.size() > 0){
+                    // An empty page on a pull-up leaves both the list and the adapter untouched.
+                    // A pull-down that returns nothing empties the list.
+                    if (newsRecommends.size() > 0 || isRefresh){
                         if (isRefresh){
                             // The list is cleared only on refresh, so a pull-up keeps earlier
                             // pages and adds the new one after them.
@@ -187,9 +187,12 @@ public class DaiShouHuoFragment extends BaseFragment {
                             DaiShouHuoFragment.this.newsRecommends.add(newsRecommends.get(i));
                         }
                         // The new adapter wraps the same list, so the rows shown always come from
-                        // DaiShouHuoFragment.this.newsRecommends.
-                        adapter = new MyAdapter(DaiShouHuoFragment.this.newsRecommends);
-                        lv_com.setAdapter(adapter);
+                        // DaiShouHuoFragment.this.newsRecommends. Pull-up keeps the adapter, so the
+                        // list stays where it was scrolled to.
+                        if (isRefresh){
+                            adapter = new MyAdapter(DaiShouHuoFragment.this.newsRecommends);
+                            lv_com.setAdapter(adapter);
+                        }
                         adapter.notifyDataSetChanged();
                         lv_com.onRefreshComplete();
                     }
@@ -199,7 +202,11 @@ public class DaiShouHuoFragment extends BaseFragment {
 
             @Override
             public void onFailure(ResultData resultData) {
-
+                // A failed pull-up gives its page back, so the next pull-up asks for it again.
+                if (!isRefresh){
+                    pageIndex--;
+                }
+                lv_com.onRefreshComplete();
             }
         });
     }
@@ -249,6 +256,10 @@ public class DaiShouHuoFragment extends BaseFragment {
         OkhttpManager.getInstance().sendEncryPost(BaseApplication.BaseURL+"OrderService/updaterContractSignature",updatermap, new OkhttpManager.Function4() {
             @Override
             public void onResponse(ResultData resultData) throws Exception {
+                if (resultData.getIsSuccess() != 1){
+                    BaseApplication.FailToast(resultData.getMessage());
+                    return;
+                }
                 BaseApplication.SuccessToast("签章成功！");
                 // Starts a refresh so the list is fetched again after signing.
                 lv_com.setRefreshing();
@@ -478,12 +489,12 @@ public class DaiShouHuoFragment extends BaseFragment {
                 BigDecimal bg = new BigDecimal(dall);
                 float fall = bg.setScale(2,BigDecimal.ROUND_HALF_UP).floatValue();
                 holder.price.setText("¥"+fall);
-                // Both branches show bg, the same rounded net amount already shown as price.
+                // A settled order shows its settlement price less the service fee; otherwise
+                // freight is bg, the same rounded net amount already shown as price.
                 if(data.isiSettlementState() == true) {
-                    data.getdSettlementPrice();
-                    data.getdSettlementPrice();
-                    Float.parseFloat(data.getdServiceFeeRatio());
-                    float flf = bg.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+                    BigDecimal bs = new BigDecimal(data.getdSettlementPrice()
+                            - data.getdSettlementPrice() * Float.parseFloat(data.getdServiceFeeRatio()) / 100);
+                    float flf = bs.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
                     holder.yunfei.setText("¥"+flf);
                 }else{
                     data.getdOrderAccount();

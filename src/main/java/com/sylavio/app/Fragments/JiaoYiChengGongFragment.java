@@ -165,10 +165,12 @@ public class JiaoYiChengGongFragment extends BaseFragment {
 
     @Override
     public void onResume() {
-        // Reloads with whatever pageIndex and isRefresh currently hold; neither is reset here.
+        // Reloads from page 1, replacing the rows, so a row changed on another screen shows.
         super.onResume();
 
         try {
+            isRefresh = true;
+            pageIndex = 1;
             getData();
         } catch (Exception e) {
             e.printStackTrace();
@@ -189,6 +191,11 @@ public class JiaoYiChengGongFragment extends BaseFragment {
         OkhttpManager.getInstance().sendEncryPost(BaseApplication.BaseURL + "OrderService/getYwbOrderInfo", map, new OkhttpManager.Function4() {
             @Override
             public void onFailure(ResultData data) {
+                // A failed pull-up gives its page back, so the next pull-up asks for it again.
+                if (!isRefresh) {
+                    pageIndex--;
+                }
+                lv_com.onRefreshComplete();
             }
 
             @Override
@@ -202,9 +209,9 @@ public class JiaoYiChengGongFragment extends BaseFragment {
                          // 成功获取到数据
                         List<NewsRecommend>  resultDataList = JSON.parseArray(data.getReslutModel().getEncryptData(), NewsRecommend.class);
 
-                        // An empty page changes nothing: the old rows are kept even on a pull-down
-                        // refresh, and pageIndex stays advanced.
-                        if(resultDataList.size()>0) {
+                        // An empty page on a pull-up changes nothing, and pageIndex stays advanced;
+                        // on a pull-down refresh it empties the list.
+                        if(resultDataList.size()>0 || isRefresh) {
                             if (isRefresh) {
                                 // Only a pull-down refresh (isRefresh true) replaces the list; a
                                 // pull-up appends the next page.
@@ -216,9 +223,12 @@ public class JiaoYiChengGongFragment extends BaseFragment {
                             }
 
                             // The new adapter is given the same list instance, so later changes to
-                            // newsRecommends show through it.
-                            adapter =new MyAdapter(newsRecommends);
-                            lv_com.setAdapter(adapter);
+                            // newsRecommends show through it. Pull-up keeps the adapter, so the
+                            // list stays where it was scrolled to.
+                            if (isRefresh) {
+                                adapter =new MyAdapter(newsRecommends);
+                                lv_com.setAdapter(adapter);
+                            }
                             adapter.notifyDataSetChanged();
 
                             lv_com.onRefreshComplete();
@@ -247,6 +257,10 @@ public class JiaoYiChengGongFragment extends BaseFragment {
 
 
                     NewsRecommend  results= JSON.parseObject(data.getReslutModel().getEncryptData(), NewsRecommend.class);
+                    // No rating to show: no popup.
+                    if (data.getIsSuccess() != 1 || results == null) {
+                        return;
+                    }
 
                 final ChaKanPingJiaView attachPopView = new ChaKanPingJiaView(getContext());
                 new XPopup.Builder(getContext())
@@ -546,6 +560,10 @@ public class JiaoYiChengGongFragment extends BaseFragment {
 
             @Override
             public void onResponse(ResultData data) throws Exception {
+                if (data.getIsSuccess() != 1) {
+                    BaseApplication.FailToast(data.getMessage());
+                    return;
+                }
                 BaseApplication.SuccessToast("签章成功！");
                 // setRefreshing only shows the spinner in this library, so page 1 is reloaded here
                 // as onPullDownToRefresh does.
