@@ -85,6 +85,9 @@ public class FaHuoActivity extends BaseActivity {
             BaseApplication.FailToast("请添加运单照片");
             return;
         }
+        // A retry starts from empty slots, so photos deleted since an earlier attempt are not sent.
+        image1 = image2 = image3 = image4 = image5 = null;
+        url1 = url2 = url3 = url4 = url5 = "";
         // Stops one short of the end to skip the add tile. At most five photos get here, because
         // the grid refuses a sixth pick.
         for (int i = 0; i < images.size() - 1; i++) {

@@ -77,7 +77,7 @@ public class WeiYueChuLiDetailActivity extends BaseActivity {
                 mweiyue.setText(newdata.getNvcDefaultCompany());
                 mtype.setText(newdata.getNvcBreachType());
                 mmoney.setText(newdata.getdBreachPrice() + "元");
-                myunshu.setText(newdata.getIsStop().equals("true")?"是":"否");
+                myunshu.setText("true".equals(newdata.getIsStop())?"是":"否");
                 mbeizhu.setText(newdata.getNvcMarks());
 
                 yundanlist =  Arrays.asList(newdata.getNvcImagesUrl().split(","));

@@ -74,7 +74,7 @@ public class WeiYueJiLuActivity extends BaseActivity {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The page number advances before the request. After the first load (page 1), the
-                // first pull-up asks for page 2.
+                // first pull-up asks for page 2; a failed request takes it back.
                 isRefresh = false;
                 pageIndex++;
                 try {
@@ -124,8 +124,11 @@ public class WeiYueJiLuActivity extends BaseActivity {
                         m_ll_error.setVisibility(View.GONE);
                         for (int i = 0; i < recoms.size(); i++) {
                             newsRecommends.add(recoms.get(i));
-                            adapter = new MyAdapter(newsRecommends);
-                            lv_com.setAdapter(adapter);
+                            // A new adapter scrolls to the top, so a pull-up keeps the one set.
+                            if (isRefresh) {
+                                adapter = new MyAdapter(newsRecommends);
+                                lv_com.setAdapter(adapter);
+                            }
                             adapter.notifyDataSetChanged();
                             lv_com.onRefreshComplete();
                         }
@@ -137,6 +140,9 @@ public class WeiYueJiLuActivity extends BaseActivity {
                         lv_com.onRefreshComplete();
                     }
                 } else {
+                    if (!isRefresh) {
+                        pageIndex--;
+                    }
                     lv_com.onRefreshComplete();
                 }
 
@@ -144,6 +150,9 @@ public class WeiYueJiLuActivity extends BaseActivity {
 
             @Override
             public void onFailure(ResultData data) {
+                if (!isRefresh) {
+                    pageIndex--;
+                }
                 lv_com.onRefreshComplete();
             }
         });
@@ -194,9 +203,9 @@ public class WeiYueJiLuActivity extends BaseActivity {
                 holder.nvcBreachType.setText(newsRecommends.get(position).getNvcBreachType());
                 String isStopids = newsRecommends.get(position).getIsStop();
                 String isStops;
-                // Only the exact string "true" shows 是. Every other value, including "True", shows
-                // 否.
-                if (isStopids.equals("true")) {
+                // Only the exact string "true" shows 是. Every other value, including "True" and
+                // null, shows 否.
+                if ("true".equals(isStopids)) {
                     isStops = "是";
                 } else {
                     isStops = "否";

@@ -77,6 +77,9 @@ public class WeiYueShenQingActivity extends BaseActivity {
             BaseApplication.FailToast("请添加运单照片");
             return;
         }else{
+            // A retry starts from empty slots, so photos deleted since an earlier attempt are not sent.
+            image1 = image2 = image3 = image4 = image5 = null;
+            url1 = url2 = url3 = url4 = url5 = "";
             // Stops before size-1 so the add-tile placeholder is never turned into a File. The
             // switch fills at most image1..image5.
             for (int i = 0; i < images.size() - 1; i++) {
@@ -171,8 +174,8 @@ public class WeiYueShenQingActivity extends BaseActivity {
         tempList.add(url3);
         tempList.add(url4);
         tempList.add(url5);
-        // URL fields still holding their initial "" are left out, so only slots whose upload
-        // returned a result reach certificateUrlList.
+        // URL fields still holding the "" fahuo_confirm set are left out, so only slots whose
+        // upload returned a result reach certificateUrlList.
         for (int i =0 ;i<tempList.size();i++){
             if (tempList.get(i)!="")
                 certificateUrlList.add(tempList.get(i));

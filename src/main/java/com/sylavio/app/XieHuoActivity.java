@@ -84,6 +84,9 @@ public class XieHuoActivity extends BaseActivity {
             BaseApplication.FailToast("请添加回单照片");
             return;
         }
+        // A retry starts from empty slots, so photos deleted since an earlier attempt are not sent.
+        image1 = image2 = image3 = image4 = image5 = null ;
+        url1 = url2 = url3 = url4 = url5 = "" ;
         // Stops at size()-1 to skip the placeholder; at most five real photos reach here, one per
         // imageN slot.
         for(int i = 0 ; i<images.size()-1 ; i++){
@@ -152,7 +155,7 @@ public class XieHuoActivity extends BaseActivity {
 
     }
     /**
-     * Photo slots with no upload are sent as the empty string they were initialised with.
+     * Photo slots with no upload are sent as the empty string fahuo_confirm set them to.
      */
     private void confirmdetail() throws Exception {
         Map map = new ArrayMap<>() ;

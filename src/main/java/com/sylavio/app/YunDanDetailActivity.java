@@ -219,8 +219,8 @@ public class YunDanDetailActivity extends BaseActivity {
                         myundan_dingjia.setText("结算");
                     }
 
-                    // Only the exact string "true" selects 包车.
-                    if (newdata.getIsTaxincluded().equals("true")){
+                    // Only the exact string "true" selects 包车. Null and any other value show 单价.
+                    if ("true".equals(newdata.getIsTaxincluded())){
                         myundan_jifei.setText("包车");
                     }else{
                         myundan_jifei.setText("单价");

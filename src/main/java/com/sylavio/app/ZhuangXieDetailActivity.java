@@ -93,17 +93,19 @@ public class ZhuangXieDetailActivity extends BaseActivity {
                 // Only the first element of the returned array is used.
                 newdata = lData.get(0);
 
+                // An order not yet shipped has no shipment photos, and its grid stays empty.
+                if (newdata.getNvcShipmentPhotos() != null) {
                     // Photo URLs come as one comma-separated string, so "a.jpg,b.jpg" gives two
                     // grid cells. Arrays.asList returns a fixed-size list.
                     yundanlist = Arrays.asList(newdata.getNvcShipmentPhotos().split(","));
 
                     yundanAdapter = new MyAdapter(yundanlist);
-                m_yundangrid.setAdapter(yundanAdapter);
-                yundanAdapter.notifyDataSetChanged();
+                    m_yundangrid.setAdapter(yundanAdapter);
+                    yundanAdapter.notifyDataSetChanged();
+                }
 
-                // The receipt grid is filled only when the order from the intent carries receipt
-                // images.
-                if (data.getNvcReceiptImages() != null) {
+                // The receipt grid is filled only when the fetched order carries receipt images.
+                if (newdata.getNvcReceiptImages() != null) {
                     huidanList = Arrays.asList(newdata.getNvcReceiptImages().split(","));
 
                     huidanAdapter = new MyAdapter(huidanList);
@@ -122,7 +124,7 @@ public class ZhuangXieDetailActivity extends BaseActivity {
                         mtv_zhuanghuo.setText(newdata.getdBeforeDelivery() + "吨");
                     } else {
                         mtv_huowu.setText(newdata.getNvcGoodsName() + " " + dVolumeValue + "方");
-                        mtv_zhuanghuo.setText(dVolumeValue + "方");
+                        mtv_zhuanghuo.setText(newdata.getdBeforeDelivery() + "方");
                     }
                 } else {
                     if (dNumberValue != null && Float.parseFloat(dNumberValue) > 0) {

@@ -3,6 +3,7 @@ package com.sylavio.app;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -14,7 +15,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class BreachTest extends WaybillBase {
-    /** Apply for a breach (type from the server, text, photo), then find it in the records and open its detail. */
+    /** Apply for a breach (type from the server, text, two photos), again with one photo dropped, then find the
+     *  second claim in the records and open its detail: one photo. */
     @Test
     public void applyThenSeeRecordAndDetail() throws Exception {
         ListView lv = openList(1);
@@ -29,17 +31,24 @@ public class BreachTest extends WaybillBase {
         assertEquals("货主未按时装货|200", text(apply, R.id.tv_weiyue_type) + "|" + text(apply, R.id.tv_money));
         ((EditText) apply.findViewById(R.id.et_beizhu)).setText("等待超过3小时");
         addPhoto(apply, "proof.png");
+        addPhoto(apply, "proof2.png");
+        apply.findViewById(R.id.tv_qianzhang).performClick();
+        waitForToast("申请成功");
+        GridView grid = apply.findViewById(R.id.myGridView);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.img_delete).performClick();
+        ShadowToast.reset();
         apply.findViewById(R.id.tv_qianzhang).performClick();
         waitForToast("申请成功");
 
         WeiYueJiLuActivity records = start(WeiYueJiLuActivity.class, new Intent());
         PullToRefreshListView rl = records.findViewById(R.id.lv_com);
-        waitFor(() -> rows(rl) == 4);
+        waitFor(() -> rows(rl) == 5);
         rl.getRefreshableView().performItemClick(null, rl.getRefreshableView().getHeaderViewsCount(), 0);
         Activity detail = next(records);
         waitFor(() -> text(detail, R.id.weiyue_type).equals("货主未按时装货"));
         assertEquals("20240501001|200.0元|否|等待超过3小时", text(detail, R.id.yundan) + "|" + text(detail, R.id.weiyue_money)
                 + "|" + text(detail, R.id.zhongzhi_yunshu) + "|" + text(detail, R.id.beizhu));
+        assertEquals(1, ((GridView) detail.findViewById(R.id.gv_yundan)).getCount());
     }
 
     /** A row with a breach opens that order's breach detail; the form refuses a claim without type or photo. */

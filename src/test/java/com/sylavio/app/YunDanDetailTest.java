@@ -9,7 +9,8 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 public class YunDanDetailTest extends WaybillBase {
-    /** A row opens the waybill detail; its loading/unloading detail opens a photo full size. */
+    /** A row opens the waybill detail; its loading/unloading detail opens a photo full size, and shows the loaded
+     *  amount of an order by volume. */
     @Test
     public void detailAndLoadingPhotos() {
         ListView lv = openList(3);
@@ -28,5 +29,10 @@ public class YunDanDetailTest extends WaybillBase {
         Activity full = next(photos);
         assertEquals(server.url() + "upload/seed-load-3.png", full.getIntent().getStringExtra("urlstr"));
         assertEquals("1/1", text(full, R.id.position));
+
+        click(row(lv, 1), R.id.ab_1);
+        Activity byVolume = next(main);
+        waitFor(() -> ((GridView) byVolume.findViewById(R.id.gv_yundan)).getAdapter() != null);
+        assertEquals("日用百货 40方|40.0方", text(byVolume, R.id.tv_huowu) + "|" + text(byVolume, R.id.tv_zhuanghuo));
     }
 }
