@@ -123,7 +123,7 @@ public class HuoYuanDetailActivity extends BaseActivity {
                     }
                 }
             }else {
-                yunshu_price.setText("");
+                yunshu_price.setText("电议");
             }
 
             if (datamodel.getIsEndPrice().equals("true")){

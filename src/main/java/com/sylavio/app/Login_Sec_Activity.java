@@ -155,6 +155,10 @@ public class Login_Sec_Activity extends BaseActivity {
             BaseApplication.FailToast("请输入手机号");
         } else if (m_et_yanzheng.getText().toString().equals("")) {
             BaseApplication.FailToast("请输入验证码");
+        } else if (m_et_pass1.getText().toString().equals("")) {
+            BaseApplication.FailToast("请输入密码");
+        } else if (!m_et_pass1.getText().toString().equals(m_et_pass2.getText().toString())) {
+            BaseApplication.FailToast("两次输入的密码不一致");
         } else {
             Map<String, String> map = new ArrayMap();
             map.put("userName", data.getNvcGoodsName());

@@ -25,6 +25,7 @@ import com.ashokvarma.bottomnavigation.BottomNavigationItem;
 import com.gyf.immersionbar.ImmersionBar;
 import com.umeng.analytics.MobclickAgent;
 import com.sylavio.app.Base.BaseActivity;
+import com.sylavio.app.Base.BaseApplication;
 import com.sylavio.app.Fragments.MainFragment;
 import com.sylavio.app.Fragments.WoDeFragment;
 import com.sylavio.app.Fragments.YunDanFragment;
@@ -136,7 +137,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
         //隐藏虚拟按键，并且全屏
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
@@ -290,11 +291,13 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // The back key is always consumed. A toast shows on the first press or after more than
-            // 2000 ms, and that press restarts the window. A press within 2000 ms only skips the
-            // toast.
+            // 2000 ms, and that press restarts the window. A press within 2000 ms leaves the app.
             if ((System.currentTimeMillis() - exitTime) > 2000) {
                 Toast.makeText(getApplicationContext(), "再按一次返回键退出", Toast.LENGTH_LONG).show();
                 exitTime = System.currentTimeMillis();
+            } else {
+                finish();
+                BaseApplication.instance.exit();
             }
             return true;
         }

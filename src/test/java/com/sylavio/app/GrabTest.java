@@ -2,12 +2,20 @@ package com.sylavio.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +29,38 @@ public class GrabTest extends OfferSteps {
         waitFor(() -> rows(list) == 5);
         list.getRefreshableView().performItemClick(null, i + 1, 0);
         return next(main);
+    }
+
+    /** The server's stored row of offer id, which its offer lists answer with. */
+    @SuppressWarnings("unchecked")
+    private static JSONObject offer(String id) throws Exception {
+        Field db = StubServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        return ((Map<String, List<JSONObject>>) db.get(server)).get("offers").stream()
+                .filter(o -> id.equals(o.getString("iStIdentifier"))).findFirst().get();
+    }
+
+    @Test
+    public void offersWithoutAnAmountAreByPhoneInBothListsAndStillGrabbedOrBid() throws Exception {
+        offer("2003").remove("dExceptAccount");
+        offer("2004").remove("dExceptAccount");
+        Activity detail = detail(2);
+        assertEquals("电议", text(detail, R.id.tv_dExceptAccount));
+        detail.findViewById(R.id.tv_qianzhang).performClick();
+        assertEquals("0.0", text(next(detail), R.id.tv_price));
+        detail = detail(3);
+        detail.findViewById(R.id.tv_yijia).performClick();
+        assertEquals(YiJiaActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+
+        MainActivity main = start(MainActivity.class, new Intent());
+        PullToRefreshListView home = main.findViewById(R.id.lv_com);
+        waitFor(() -> rows(home) == 5);
+        assertEquals("电议|电议", text(row(home, 2), R.id.tv_price) + "|" + text(row(home, 3), R.id.tv_price));
+        main.bottomNavigationBar.selectTab(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        PullToRefreshListView cargo = main.findViewById(R.id.lv_com);
+        waitFor(() -> rows(cargo) == 10);
+        assertEquals("电议", text(row(cargo, 2), R.id.tv_price));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.sylavio.app;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.widget.ListAdapter;
 
@@ -13,7 +14,10 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,8 +30,16 @@ public class HomeTest extends OfferSteps {
         settle();
         assertEquals("浙江省杭州市西湖区", text(row(list, 0), R.id.tv_orgAddress));
         ListAdapter shown = list.getRefreshableView().getAdapter();
+        AtomicBoolean reloaded = new AtomicBoolean();
+        shown.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                reloaded.set(true);
+            }
+        });
         pull(list, false);
-        waitFor(() -> list.getRefreshableView().getAdapter() != shown);
+        waitFor(reloaded::get);
+        assertSame(shown, list.getRefreshableView().getAdapter());
         assertEquals(5, rows(list));
 
         main.findViewById(R.id.img_back).performClick();

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 
 import com.flyco.tablayout.SlidingTabLayout;
@@ -13,11 +14,13 @@ import com.sylavio.app.Fragments.YunDanFragment;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LaunchTest extends AppTest {
@@ -32,6 +35,11 @@ public class LaunchTest extends AppTest {
         ViewGroup tabs = main.findViewById(R.id.bottom_navigation_bar_item_container);
         assertEquals(5, tabs.getChildCount());
         assertEquals(0, main.bottomNavigationBar.getCurrentSelectedPosition());
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次返回键退出", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
 
         start(LaunchActivity.class, new Intent());
         assertEquals(1, ShadowDialog.getShownDialogs().size());

@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.sylavio.app.Base.BaseApplication;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +28,12 @@ public class RegisterTest extends AppTest {
         sec.findViewById(R.id.tv_yanzhengma).performClick();
         waitFor(() -> server.lastCode("13900000009") != null);
         type(sec, R.id.et_code, server.lastCode("13900000009"));
+        sec.findViewById(R.id.tv_zhuce).performClick();
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         type(sec, R.id.et_pass1, "abc123");
+        type(sec, R.id.et_pass2, "abc124");
+        sec.findViewById(R.id.tv_zhuce).performClick();
+        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
         type(sec, R.id.et_pass2, "abc123");
         sec.findViewById(R.id.tv_zhuce).performClick();
         waitForToast("注册成功!请联系客服确认身份权限后方可登录");

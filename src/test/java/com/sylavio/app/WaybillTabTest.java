@@ -1,5 +1,6 @@
 package com.sylavio.app;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -53,5 +54,16 @@ public class WaybillTabTest extends WaybillBase {
             waitFor(() -> !ptr.isRefreshing());
             BaseApplication.BaseURL = server.url();
         }
+    }
+
+    @Test
+    public void statesOpenWithoutCountsWhenTheCountsRequestFails() {
+        loginAsDriver();
+        BaseApplication.BaseURL = "http://127.0.0.1:1/";
+        main = start(MainActivity.class, new Intent().putExtra("position", "1"));
+        BaseApplication.BaseURL = server.url();
+        pager();
+        SlidingTabLayout tabs = main.getSupportFragmentManager().findFragmentById(R.id.layFrame).getView().findViewById(R.id.tl_1);
+        assertEquals("待派车|交易成功", tabs.getTitleView(0).getText() + "|" + tabs.getTitleView(5).getText());
     }
 }

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.widget.ListAdapter;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.sylavio.app.Base.BaseApplication;
 import com.sylavio.app.Base.SelectAddressActivity;
 import com.sylavio.app.Base.WheelView;
 
@@ -32,13 +33,26 @@ public class ZhaoHuoTest extends OfferSteps {
     @Test
     public void findCargoPagesAndFiltersByLoadingAndUnloadingAddress() throws Exception {
         openFindCargo();
+        BaseApplication.BaseURL = "http://127.0.0.1:1/";
+        pull(list, true);
+        BaseApplication.BaseURL = server.url();
+        settle();
+        ListAdapter last = list.getRefreshableView().getAdapter();
         pull(list, true);
         waitFor(() -> rows(list) == 12);
-        ListAdapter last = list.getRefreshableView().getAdapter();
+        assertSame(last, list.getRefreshableView().getAdapter());
         pull(list, true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         settle();
         assertSame(last, list.getRefreshableView().getAdapter());
+        main.bottomNavigationBar.selectTab(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.bottomNavigationBar.selectTab(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        list = main.findViewById(R.id.lv_com);
+        waitFor(() -> rows(list) == 10);
+        settle();
+        assertEquals(10, rows(list));
 
         address(main, main.findViewById(R.id.tv_start_address), 4, 1, 0);
         assertEquals("浙江省杭州市", text(main, R.id.tv_start_address));

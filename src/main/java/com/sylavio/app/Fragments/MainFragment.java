@@ -197,10 +197,12 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                 for (int i = 0; i < newsrec.size(); i++) {
                     newsRecommends.add(newsrec.get(i));
                 }
-                // A new adapter is set on every response, so the list is rebuilt over the shared
-                // newsRecommends and scrolls back to the top.
-                adapter = new MyAdapter(newsRecommends);
-                lv_com.setAdapter(adapter);
+                // The adapter is set once per list view over the shared newsRecommends; later
+                // responses only notify it, so the list keeps its scroll position.
+                if (lv_com.getRefreshableView().getAdapter() == null) {
+                    adapter = new MyAdapter(newsRecommends);
+                    lv_com.setAdapter(adapter);
+                }
                 adapter.notifyDataSetChanged();
                 // The refresh header stays in its spinning state until onRefreshComplete runs, so
                 // both the success and failure callbacks must call it.
@@ -366,7 +368,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                             }
                         }
                     }else{
-                        yunshu_price.setText("");
+                        yunshu_price.setText("电议");
                     }
                 }
                 holder.qiangdan.setOnClickListener(new View.OnClickListener() {
@@ -393,7 +395,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                     }
                 });
                 //业务处理
-                if (Float.parseFloat(newsRecommends.get(position).getdExceptAccount()) <= 0) {
+                if (newsRecommends.get(position).getdExceptAccount() == null || Float.parseFloat(newsRecommends.get(position).getdExceptAccount()) <= 0) {
                     holder.dExceptAccount.setText("电议");
                 } else {
                     final float dExceptAccount = Float.parseFloat(newsRecommends.get(position).getdExceptAccount());

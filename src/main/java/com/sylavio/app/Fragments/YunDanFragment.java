@@ -96,7 +96,8 @@ public class YunDanFragment extends BaseFragment {
 
     /**
      * A logged-out user still sends the request, with an empty userName. The pager, adapter and
-     * tabs are built only inside the success callback.
+     * tabs are built in the success callback; a failed request builds them too, under the titles
+     * without counts.
      */
     @Override
     protected void initData() throws Exception {//重载方法
@@ -129,8 +130,8 @@ public class YunDanFragment extends BaseFragment {
                 vp_3.setCurrentItem(0);
 
 
-                List<NewsRecommend> newsRecommendList= JSON.parseArray(resultData.getReslutModel().getEncryptData(),NewsRecommend.class);
-                if(newsRecommendList.size()>0){
+                List<NewsRecommend> newsRecommendList= JSON.parseArray(resultData.getReslutModel()==null?null:resultData.getReslutModel().getEncryptData(),NewsRecommend.class);
+                if(newsRecommendList!=null&&newsRecommendList.size()>0){
                     NewsRecommend newsRecommend=newsRecommendList.get(0);
                     // Example: PaiChe = 3 gives the title "待派车(3)". The array keeps six entries in
                     // the same order as the pages.
@@ -179,8 +180,8 @@ public class YunDanFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(ResultData resultData) {
-
+            public void onFailure(ResultData resultData) throws Exception {
+                onResponse(resultData);
             }
         });
     }

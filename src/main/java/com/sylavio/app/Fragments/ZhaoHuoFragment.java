@@ -125,16 +125,23 @@ public class ZhaoHuoFragment extends BaseFragment {
                     }
                 }
                 // The adapter holds this same list object rather than a copy, and getView reads
-                // newsRecommends directly, so both always see the same rows.
-                adapter = new MyAdapter(newsRecommends);
-                lv_com.setAdapter(adapter);
+                // newsRecommends directly, so both always see the same rows. It is set once per
+                // list view and then only notified, so an appended page keeps the scroll position.
+                if (lv_com.getRefreshableView().getAdapter() == null) {
+                    adapter = new MyAdapter(newsRecommends);
+                    lv_com.setAdapter(adapter);
+                }
                 adapter.notifyDataSetChanged();
                 lv_com.onRefreshComplete();
             }
 
             @Override
             public void onFailure(ResultData resultData) {
-                // On failure only the spinner is stopped; the list keeps its current rows.
+                // On failure the spinner is stopped and the list keeps its current rows; a failed
+                // page is asked for again on the next pull-up.
+                if (!isRefresh) {
+                    pageIndex--;
+                }
                 lv_com.onRefreshComplete();
 
             }
@@ -240,6 +247,9 @@ public class ZhaoHuoFragment extends BaseFragment {
                 }
             }
         });
+        // A tab shown again keeps this fragment's rows and page, so its list reloads from page 1.
+        pageIndex = 1;
+        isRefresh = true;
         getData();
     }
 
@@ -374,9 +384,8 @@ public class ZhaoHuoFragment extends BaseFragment {
                 holder.orgAddress.setText(newsRecommends.get(position).getOrgAddress());
                 holder.desAddress.setText(newsRecommends.get(position).getDesAddress());
                 holder.nvcCommodityName.setText(newsRecommends.get(position).getNvcCommodityName());
-                // A price of zero or below shows "电议" instead of an amount. A missing price string
-                // throws here.
-                if (Float.parseFloat(newsRecommends.get(position).getdExceptAccount()) <= 0) {
+                // A missing price, or one of zero or below, shows "电议" instead of an amount.
+                if (newsRecommends.get(position).getdExceptAccount() == null || Float.parseFloat(newsRecommends.get(position).getdExceptAccount()) <= 0) {
                     holder.dExceptAccount.setText("电议");
                 } else {
                     // 运输价格
