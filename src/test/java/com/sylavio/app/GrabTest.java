@@ -56,6 +56,8 @@ public class GrabTest extends OfferSteps {
         PullToRefreshListView home = main.findViewById(R.id.lv_com);
         waitFor(() -> rows(home) == 5);
         assertEquals("电议|电议", text(row(home, 2), R.id.tv_price) + "|" + text(row(home, 3), R.id.tv_price));
+        row(home, 2).findViewById(R.id.tv_isEndPrice_qiangdan).performClick();
+        assertEquals(QiangDanActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.bottomNavigationBar.selectTab(2);
         shadowOf(Looper.getMainLooper()).idle();
         PullToRefreshListView cargo = main.findViewById(R.id.lv_com);
