@@ -69,8 +69,8 @@ public class AddNewCarActivity extends BaseActivity {
     private static final int REQUEST_CarType_CODE = 662;
     private static final int REQUEST_Driver_CODE = 663;
     /**
-     * Set only by the vehicle-type picker. In edit mode it stays empty unless a type is picked
-     * again, because getCarInfo fills in only the displayed name.
+     * Set by the vehicle-type picker, and in edit mode first by getCarInfo from the loaded car, so
+     * a save without picking again keeps the car's type.
      */
     private String  m_tv_chexingID = "";
     /**
@@ -102,14 +102,15 @@ public class AddNewCarActivity extends BaseActivity {
         m_baocun.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Exceptions thrown while building or sending the request are only printed, so the
-                // user sees no message.
+                // Exceptions thrown while building or sending the request are printed and reported
+                // as a failed save.
                 try {
                     save();
                 }
                 catch (Exception ex)
                 {
                     ex.printStackTrace();
+                    BaseApplication.FailToast("保存失败");
                 }
             }
         });
@@ -221,6 +222,7 @@ public class AddNewCarActivity extends BaseActivity {
                         m_tv_chepai.setText( m.getNvcProvinceShort() );
                         m_tv_colorname.setText(m.getNvcCarPlateColor());
                         m_tv_chexing_Select.setText(m.getNvcCarModel());
+                        m_tv_chexingID = JSON.parseArray(data.getReslutModel().getEncryptData()).getJSONObject(0).getString("iCmIdentifier");
 
 
                         // 外廓尺寸按 长*宽*高 保存
@@ -341,8 +343,10 @@ public class AddNewCarActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(ResultData data) throws Exception {
-                        BaseApplication.SuccessToast("添加成功!");
-                        finish();
+                        if(data.getIsSuccess()==1){
+                            BaseApplication.SuccessToast("添加成功!");
+                            finish();
+                        }
 
                     }
                 });

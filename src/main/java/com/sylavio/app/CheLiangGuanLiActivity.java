@@ -159,8 +159,8 @@ public class CheLiangGuanLiActivity  extends BaseActivity  {
                             lv_com.setVisibility(View.VISIBLE);
                             m_ll_error.setVisibility(View.GONE);
                         }
-                        adapter =  new MyAdapter(newsRecommends);
-                        lv_com.setAdapter(adapter);
+                        // The adapter set in onCreate holds this list, so a reload keeps the
+                        // scroll position.
                         adapter.notifyDataSetChanged();
                         // Stops the refresh indicator. onFailure does the same, so a failed
                         // request does not leave it spinning.
@@ -277,12 +277,14 @@ public class CheLiangGuanLiActivity  extends BaseActivity  {
 
                         @Override
                         public void onResponse(ResultData resultData) throws Exception {
-                            // Every normal response counts as a successful delete. The refresh
+                            // Only a response marked successful counts as a delete. The refresh
                             // reloads the list without the removed car.
-                            BaseApplication.SuccessToast("删除成功！");
-                            lv_com.setRefreshing();
-                            isRefresh = true;
-                            getData();
+                            if (resultData.getIsSuccess() == 1){
+                                BaseApplication.SuccessToast("删除成功！");
+                                lv_com.setRefreshing();
+                                isRefresh = true;
+                                getData();
+                            }
                         }
 
                         @Override

@@ -51,6 +51,8 @@ public class JiaoYiMingXiActivity extends BaseActivity {
         m_tv_error=(TextView)findViewById(R.id.tv_error);
         lv_com=(PullToRefreshListView)findViewById(R.id.lv_com);
         info = getIntent().getStringExtra("type");
+        adapter = new MyAdapter(newsRecommends);
+        lv_com.setAdapter(adapter);
 
         lv_com.setMode(PullToRefreshBase.Mode.BOTH);
         lv_com.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
@@ -99,10 +101,8 @@ public class JiaoYiMingXiActivity extends BaseActivity {
                         }
                         if (newsRecommends.size() > 0) {
                             m_ll_error.setVisibility(View.GONE);
-                            // The adapter gets the activity's own list by reference, so rows added
-                            // later are seen by it.
-                            adapter = new MyAdapter(newsRecommends);
-                            lv_com.setAdapter(adapter);
+                            // The adapter set in onCreate holds the activity's own list by
+                            // reference, so a pulled-up page is appended in place.
                             adapter.notifyDataSetChanged();
                             lv_com.onRefreshComplete();
                         } else {
@@ -110,6 +110,8 @@ public class JiaoYiMingXiActivity extends BaseActivity {
                             // the list.
                             m_ll_error.setVisibility(View.VISIBLE);
                             m_tv_error.setText("暂未内容");
+                            adapter.notifyDataSetChanged();
+                            lv_com.onRefreshComplete();
                         }
 
 
@@ -117,6 +119,10 @@ public class JiaoYiMingXiActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(ResultData resultData) {
+                        // A failed pull-up gives its page back, so the next pull-up asks for it again.
+                        if (!isRefresh) {
+                            pageIndex = pageIndex - 1;
+                        }
                         lv_com.onRefreshComplete();
                     }
                 });

@@ -60,7 +60,9 @@ public class TiXianActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (count != 0) {
+                // The working button shows while any amount is left in the field, also after a
+                // character is deleted.
+                if (s.length() != 0) {
                     mtixian_new.setVisibility(View.VISIBLE);
                     mtixian.setVisibility(View.GONE);
 
@@ -79,6 +81,8 @@ public class TiXianActivity extends BaseActivity {
 
         //获取传递过来的账户信息
         info = (AccountInfo) getIntent().getSerializableExtra("data");
+        // Withdraw from the passed account until the max-amount answer replaces it.
+        newInfo = info;
         if (info != null) {
             m_tv_money.setText(info.getSubAccAMT().getkYAMT()+"");
             m_tv_fukuan.setText(info.getNvcSubaccName());

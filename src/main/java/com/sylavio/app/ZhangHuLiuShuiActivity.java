@@ -46,6 +46,8 @@ public class ZhangHuLiuShuiActivity extends BaseActivity {
         lv_com= (PullToRefreshListView) findViewById(R.id.lv_com);
         // Without the "type" extra, getData sends no request.
         info=getIntent().getStringExtra("type");
+        adapter=new MyAdapter(newsRecommends);
+        lv_com.setAdapter(adapter);
 
         m_ll_error = (LinearLayout) findViewById(R.id.ll_error);
         m_tv_error = (TextView) findViewById(R.id.tv_error);
@@ -98,16 +100,16 @@ public class ZhangHuLiuShuiActivity extends BaseActivity {
                         for (int i=0;i<list.size();i++){
                             newsRecommends.add(list.get(i));
                         }
-                        // A new adapter is set on every non-empty response. The error panel
-                        // appears only when the accumulated list is empty.
+                        // The adapter set in onCreate is notified, so a pulled-up page is appended
+                        // in place. The error panel shows only while the accumulated list is empty.
                         if (newsRecommends.size()>0){
-                            adapter=new MyAdapter(newsRecommends);
-                            lv_com.setAdapter(adapter);
+                            m_ll_error.setVisibility(View.GONE);
                             adapter.notifyDataSetChanged();
                             lv_com.onRefreshComplete();
                         }else{
                             m_ll_error.setVisibility(View.VISIBLE);
                             m_tv_error.setText("暂未内容");
+                            adapter.notifyDataSetChanged();
                             lv_com.onRefreshComplete();
                         }
 
@@ -117,7 +119,11 @@ public class ZhangHuLiuShuiActivity extends BaseActivity {
                     @Override
                     public void onFailure(ResultData data) {
                         // The refresh indicator must be stopped here too, or it keeps spinning
-                        // after a failed request.
+                        // after a failed request. A failed pull-up gives its page back, so the
+                        // next pull-up asks for it again.
+                        if (!isRefresh){
+                            pageIndex--;
+                        }
                         lv_com.onRefreshComplete();
                     }
                 });

@@ -9,7 +9,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.sylavio.app.Base.BaseApplication;
 
 import org.junit.Test;
 
@@ -37,6 +39,31 @@ public class AccountTest extends AppTest {
         Activity tixian = next(main);
         waitFor(() -> String.valueOf(((EditText) tixian.findViewById(R.id.et_money)).getHint()).startsWith("本次最多可提现"));
         return tixian;
+    }
+
+    static final String DEAD = "http://127.0.0.1:1/";
+
+    /** Refreshes as the list's own pull does (spinner shown, then the listener run); waits until the app stops it. */
+    static void refresh(PullToRefreshListView list, boolean up) throws Exception {
+        java.lang.reflect.Field mode = PullToRefreshBase.class.getDeclaredField("mCurrentMode");
+        mode.setAccessible(true);
+        mode.set(list, up ? PullToRefreshBase.Mode.PULL_FROM_END : PullToRefreshBase.Mode.PULL_FROM_START);
+        list.setRefreshing(false);
+        pull(list, up);
+        waitFor(() -> !list.isRefreshing());
+    }
+
+    /** A pull-up that fails on the network, then one that works: the page comes in below the row in view. */
+    static void pullUpAfterAFailedOne(PullToRefreshListView list, int rows) throws Exception {
+        BaseApplication.BaseURL = DEAD;
+        refresh(list, true);
+        BaseApplication.BaseURL = server.url();
+        list.getRefreshableView().setSelection(9);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        int top = list.getRefreshableView().getFirstVisiblePosition();
+        refresh(list, true);
+        assertEquals(rows, rows(list));
+        assertEquals(top, list.getRefreshableView().getFirstVisiblePosition());
     }
 
     @Test
@@ -69,15 +96,28 @@ public class AccountTest extends AppTest {
         View first = row(ledger, 0);
         assertEquals("提现", text(first, R.id.tv_iTradeTypeShow));
         assertEquals("¥800.5元", text(first, R.id.tv_dTradeAmount));
-        pull(ledger, true);
-        waitFor(() -> rows(ledger) == 13);
+        pullUpAfterAFailedOne(ledger, 13);
 
         page(main, 0).findViewById(R.id.rl_jiaoyimingxi).performClick();
         PullToRefreshListView details = next(main).findViewById(R.id.lv_com);
         waitFor(() -> rows(details) == 10);
         assertEquals("¥5000.0元", text(row(details, 0), R.id.tv_aCCBAL));
-        pull(details, true);
-        waitFor(() -> rows(details) == 13);
+        pullUpAfterAFailedOne(details, 13);
+    }
+
+    @Test
+    public void failedAccountQueryIsShownAndAnEmptyRefreshStops() throws Exception {
+        loginAsDriver();
+        FragmentActivity main = start(MainActivity.class, new Intent());
+        BaseApplication.BaseURL = DEAD;
+        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(3);
+        waitFor(() -> page(main, 0) != null && page(main, 0).findViewById(R.id.ll_error).getVisibility() == View.VISIBLE);
+
+        BaseApplication.BaseURL = server.url();
+        BaseApplication.userId = "2"; // driver02, who has no transactions
+        Activity details = start(JiaoYiMingXiActivity.class, new Intent().putExtra("type", "1"));
+        waitFor(() -> details.findViewById(R.id.ll_error).getVisibility() == View.VISIBLE);
+        refresh(details.findViewById(R.id.lv_com), false);
     }
 
     @Test
@@ -85,9 +125,25 @@ public class AccountTest extends AppTest {
         loginAsDriver();
         FragmentActivity main = accountTab();
         Activity tixian = withdrawScreen(main);
-        ((EditText) tixian.findViewById(R.id.et_money)).setText("999999");
+        EditText money = tixian.findViewById(R.id.et_money);
+        money.setText("9999990");
+        money.getText().delete(6, 7); // the last digit taken back
+        assertEquals(View.VISIBLE, tixian.findViewById(R.id.tv_querentixian_new).getVisibility());
         tixian.findViewById(R.id.tv_querentixian_new).performClick();
         waitForToast("可提现余额不足");
         assertTrue(tixian.isFinishing());
+    }
+
+    @Test
+    public void withdrawWithoutTheMaximumStillReachesTheServer() {
+        loginAsDriver();
+        FragmentActivity main = accountTab();
+        BaseApplication.BaseURL = DEAD; // the maximum is not fetched
+        page(main, 0).findViewById(R.id.rl_tixian).performClick();
+        Activity tixian = next(main);
+        BaseApplication.BaseURL = server.url();
+        ((EditText) tixian.findViewById(R.id.et_money)).setText("999999");
+        tixian.findViewById(R.id.tv_querentixian_new).performClick();
+        waitForToast("可提现余额不足");
     }
 }

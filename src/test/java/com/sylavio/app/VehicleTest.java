@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,9 +68,9 @@ public class VehicleTest extends AppTest {
         waitForToast("删除成功！");
         waitFor(() -> rows(cars) == 1);
         Object before = cars.getRefreshableView().getAdapter();
-        pull(cars, true);
-        waitFor(() -> cars.getRefreshableView().getAdapter() != before);
+        AccountTest.refresh(cars, true);
         assertEquals(1, rows(cars)); // a pull-up gets the whole list again: each car once
+        assertSame(before, cars.getRefreshableView().getAdapter()); // into the same adapter, so the list keeps its place
 
         list.findViewById(R.id.tv_xinzeng).performClick();
         Activity form = next(list);
@@ -135,6 +136,7 @@ public class VehicleTest extends AppTest {
         assertEquals("3001", ((CarModel) form.getIntent().getSerializableExtra("data")).getiCiIdentifier());
         waitFor(() -> ((EditText) form.findViewById(R.id.et_chehao)).length() > 0);
         assertTrue(field(form, "url1").endsWith("seed-car-1.png"));
+        assertEquals("5", field(form, "m_tv_chexingID")); // the car's type is sent back unless another is picked
         type(form, R.id.et_zaizhiliang, "20");
         form.findViewById(R.id.tv_baocun).performClick();
         waitForToast("添加成功!");

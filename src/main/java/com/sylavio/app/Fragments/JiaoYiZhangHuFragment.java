@@ -262,6 +262,9 @@ public class JiaoYiZhangHuFragment extends BaseFragment {
                         @Override
                         public void onFailure(ResultData result) {
                             int code=result.getIsSuccess();
+                            // A failed query shows its message in place of the account.
+                            m_ll_error.setVisibility(View.VISIBLE);
+                            m_tv_error.setText(result.getErrorMesg());
 
                         }
                     });
