@@ -222,7 +222,7 @@ public class AddNewCarActivity extends BaseActivity {
                         m_tv_chepai.setText( m.getNvcProvinceShort() );
                         m_tv_colorname.setText(m.getNvcCarPlateColor());
                         m_tv_chexing_Select.setText(m.getNvcCarModel());
-                        m_tv_chexingID = JSON.parseArray(data.getReslutModel().getEncryptData()).getJSONObject(0).getString("iCmIdentifier");
+                        m_tv_chexingID = m.getiCmIdentifier();
 
 
                         // 外廓尺寸按 长*宽*高 保存

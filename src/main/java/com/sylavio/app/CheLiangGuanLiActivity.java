@@ -159,8 +159,8 @@ public class CheLiangGuanLiActivity  extends BaseActivity  {
                             lv_com.setVisibility(View.VISIBLE);
                             m_ll_error.setVisibility(View.GONE);
                         }
-                        // The adapter set in onCreate holds this list, so a reload keeps the
-                        // scroll position.
+                        adapter =  new MyAdapter(newsRecommends);
+                        lv_com.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
                         // Stops the refresh indicator. onFailure does the same, so a failed
                         // request does not leave it spinning.

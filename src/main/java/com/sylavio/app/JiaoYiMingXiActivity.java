@@ -101,8 +101,12 @@ public class JiaoYiMingXiActivity extends BaseActivity {
                         }
                         if (newsRecommends.size() > 0) {
                             m_ll_error.setVisibility(View.GONE);
-                            // The adapter set in onCreate holds the activity's own list by
-                            // reference, so a pulled-up page is appended in place.
+                            // The adapter gets the activity's own list by reference, so rows added
+                            // later are seen by it. A pull-up keeps it, so the list keeps its place.
+                            if (isRefresh) {
+                                adapter = new MyAdapter(newsRecommends);
+                                lv_com.setAdapter(adapter);
+                            }
                             adapter.notifyDataSetChanged();
                             lv_com.onRefreshComplete();
                         } else {

@@ -103,13 +103,17 @@ public class YiJiaGuanLiActivity extends BaseActivity {
                 if (resultData.getIsSuccess() == 1) {
                     List<NewsRecommend> list = JSON.parseArray(resultData.getReslutModel().getEncryptData(), NewsRecommend.class);
                     // A refresh clears the old rows, even when the answer is empty (the last bid
-                    // cancelled), and a pull-up appends in place through the adapter set in
-                    // onCreate. An empty page shows the error layout.
+                    // cancelled), and a pull-up appends in place, keeping the adapter. An empty
+                    // page shows the error layout.
                     if (isRefresh)
                         newsRecommends.clear();
                     if (list.size() > 0) {
                         for (int i = 0; i < list.size(); i++) {
                             newsRecommends.add(list.get(i));
+                        }
+                        if (isRefresh) {
+                            adapter = new MyAdapter(newsRecommends);
+                            lv_com.setAdapter(adapter);
                         }
                         adapter.notifyDataSetChanged();
                         m_ll_error.setVisibility(View.GONE);

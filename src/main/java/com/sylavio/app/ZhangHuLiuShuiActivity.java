@@ -100,9 +100,13 @@ public class ZhangHuLiuShuiActivity extends BaseActivity {
                         for (int i=0;i<list.size();i++){
                             newsRecommends.add(list.get(i));
                         }
-                        // The adapter set in onCreate is notified, so a pulled-up page is appended
-                        // in place. The error panel shows only while the accumulated list is empty.
+                        // A refresh sets a new adapter; a pull-up keeps it, so the list keeps its
+                        // place. The error panel shows only while the accumulated list is empty.
                         if (newsRecommends.size()>0){
+                            if (isRefresh){
+                                adapter=new MyAdapter(newsRecommends);
+                                lv_com.setAdapter(adapter);
+                            }
                             m_ll_error.setVisibility(View.GONE);
                             adapter.notifyDataSetChanged();
                             lv_com.onRefreshComplete();

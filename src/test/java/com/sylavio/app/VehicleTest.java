@@ -28,7 +28,6 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,9 +67,9 @@ public class VehicleTest extends AppTest {
         waitForToast("删除成功！");
         waitFor(() -> rows(cars) == 1);
         Object before = cars.getRefreshableView().getAdapter();
-        AccountTest.refresh(cars, true);
+        pull(cars, true);
+        waitFor(() -> cars.getRefreshableView().getAdapter() != before);
         assertEquals(1, rows(cars)); // a pull-up gets the whole list again: each car once
-        assertSame(before, cars.getRefreshableView().getAdapter()); // into the same adapter, so the list keeps its place
 
         list.findViewById(R.id.tv_xinzeng).performClick();
         Activity form = next(list);

@@ -13,6 +13,7 @@ public class CarModel implements Serializable {
     private String nvcCarPlateNumber;
     private String nvcCarPlateColor;
     private String nvcCarModel;
+    private String iCmIdentifier;
     private String nvcCarIntroction;
     private String minLoad;
     private String nvcLoad;
@@ -76,6 +77,14 @@ public class CarModel implements Serializable {
 
     public void setNvcCarModel(String nvcCarModel) {
         this.nvcCarModel = nvcCarModel;
+    }
+
+    public String getiCmIdentifier() {
+        return iCmIdentifier;
+    }
+
+    public void setiCmIdentifier(String iCmIdentifier) {
+        this.iCmIdentifier = iCmIdentifier;
     }
 
     public String getNvcCarIntroction() {
