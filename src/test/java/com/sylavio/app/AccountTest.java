@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sylavio.app.Base.BaseApplication;
 
@@ -39,31 +38,6 @@ public class AccountTest extends AppTest {
         Activity tixian = next(main);
         waitFor(() -> String.valueOf(((EditText) tixian.findViewById(R.id.et_money)).getHint()).startsWith("本次最多可提现"));
         return tixian;
-    }
-
-    static final String DEAD = "http://127.0.0.1:1/";
-
-    /** Refreshes as the list's own pull does (spinner shown, then the listener run); waits until the app stops it. */
-    static void refresh(PullToRefreshListView list, boolean up) throws Exception {
-        java.lang.reflect.Field mode = PullToRefreshBase.class.getDeclaredField("mCurrentMode");
-        mode.setAccessible(true);
-        mode.set(list, up ? PullToRefreshBase.Mode.PULL_FROM_END : PullToRefreshBase.Mode.PULL_FROM_START);
-        list.setRefreshing(false);
-        pull(list, up);
-        waitFor(() -> !list.isRefreshing());
-    }
-
-    /** A pull-up that fails on the network, then one that works: the page comes in below the row in view. */
-    static void pullUpAfterAFailedOne(PullToRefreshListView list, int rows) throws Exception {
-        BaseApplication.BaseURL = DEAD;
-        refresh(list, true);
-        BaseApplication.BaseURL = server.url();
-        list.getRefreshableView().setSelection(9);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        int top = list.getRefreshableView().getFirstVisiblePosition();
-        refresh(list, true);
-        assertEquals(rows, rows(list));
-        assertEquals(top, list.getRefreshableView().getFirstVisiblePosition());
     }
 
     @Test

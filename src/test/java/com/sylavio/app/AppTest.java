@@ -31,6 +31,7 @@ import javax.imageio.ImageIO;
 
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,6 +149,32 @@ public abstract class AppTest {
         } else {
             ((PullToRefreshBase.OnRefreshListener2<ListView>) listener(list, "mOnRefreshListener2")).onPullDownToRefresh(list);
         }
+    }
+
+    /** An address where nothing listens: a request to it fails as with no network. */
+    protected static final String DEAD = "http://127.0.0.1:1/";
+
+    /** Refreshes as the list's own pull does (spinner shown, then the listener run); waits until the app stops it. */
+    protected static void refresh(PullToRefreshListView list, boolean up) throws Exception {
+        Field mode = PullToRefreshBase.class.getDeclaredField("mCurrentMode");
+        mode.setAccessible(true);
+        mode.set(list, up ? PullToRefreshBase.Mode.PULL_FROM_END : PullToRefreshBase.Mode.PULL_FROM_START);
+        list.setRefreshing(false);
+        pull(list, up);
+        waitFor(() -> !list.isRefreshing());
+    }
+
+    /** A pull-up that fails on the network, then one that works: the page comes in below the row in view. */
+    protected static void pullUpAfterAFailedOne(PullToRefreshListView list, int rows) throws Exception {
+        BaseApplication.BaseURL = DEAD;
+        refresh(list, true);
+        BaseApplication.BaseURL = server.url();
+        list.getRefreshableView().setSelection(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        int top = list.getRefreshableView().getFirstVisiblePosition();
+        refresh(list, true);
+        assertEquals(rows, rows(list));
+        assertEquals(top, list.getRefreshableView().getFirstVisiblePosition());
     }
 
     private static Object listener(PullToRefreshListView list, String name) throws Exception {

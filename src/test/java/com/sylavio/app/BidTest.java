@@ -51,7 +51,7 @@ public class BidTest extends OfferSteps {
         bids(11);
         PullToRefreshListView list = start(YiJiaGuanLiActivity.class, new Intent()).findViewById(R.id.lv_com);
         waitFor(() -> rows(list) == 10);
-        AccountTest.pullUpAfterAFailedOne(list, 11);
+        pullUpAfterAFailedOne(list, 11);
     }
 
     @Test

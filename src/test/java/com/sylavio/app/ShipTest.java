@@ -1,9 +1,11 @@
 package com.sylavio.app;
 
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.hdgq.locationlib.LocationOpenApi;
+import com.sylavio.app.Base.BaseApplication;
 import com.sylavio.app.Base.NewsRecommend;
 
 import org.junit.Test;
@@ -11,7 +13,8 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 public class ShipTest extends WaybillBase {
-    /** Ship a signed order: two photos picked and uploaded, both on the order, now waiting payment, reporting started, back on the tab. */
+    /** Ship a signed order: a failed try with three photos, one dropped, then both others uploaded and on the order,
+     *  now waiting payment, reporting started, back on the tab. */
     @Test
     public void shipSignedOrder() throws Exception {
         ListView lv = openList(1);
@@ -20,6 +23,12 @@ public class ShipTest extends WaybillBase {
         ((EditText) ship.findViewById(R.id.et_dunshu)).setText("25");
         addPhoto(ship, "load1.png");
         addPhoto(ship, "load2.png");
+        addPhoto(ship, "load3.png");
+        BaseApplication.BaseURL = DEAD; // no network: the uploads fail
+        ship.findViewById(R.id.tv_qianzhang).performClick();
+        BaseApplication.BaseURL = server.url();
+        GridView grid = ship.findViewById(R.id.myGridView);
+        grid.getAdapter().getView(2, null, grid).findViewById(R.id.img_delete).performClick();
         ship.findViewById(R.id.tv_qianzhang).performClick();
         waitForToast("发货成功!");
         main = (MainActivity) next(ship);

@@ -35,7 +35,7 @@ public class UnloadTest extends WaybillBase {
         ((EditText) unload.findViewById(R.id.et_dunshu)).setText("31.5");
         addPhoto(unload, "receipt.png");
         addPhoto(unload, "receipt2.png");
-        BaseApplication.BaseURL = "http://127.0.0.1:1/"; // no network: the uploads fail
+        BaseApplication.BaseURL = DEAD; // no network: the uploads fail
         unload.findViewById(R.id.tv_qianzhang).performClick();
         BaseApplication.BaseURL = server.url();
         GridView grid = unload.findViewById(R.id.myGridView);

@@ -48,10 +48,8 @@ public class WaybillTabTest extends WaybillBase {
             int n = left[i];
             waitFor(() -> lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == n);
             BaseApplication.userId = "1";
-            BaseApplication.BaseURL = "http://127.0.0.1:1/";
-            ptr.setRefreshing(false); // the spinner a user's pull shows
-            pullDown();
-            waitFor(() -> !ptr.isRefreshing());
+            BaseApplication.BaseURL = DEAD;
+            refresh(ptr, false);
             BaseApplication.BaseURL = server.url();
         }
     }
@@ -59,7 +57,7 @@ public class WaybillTabTest extends WaybillBase {
     @Test
     public void statesOpenWithoutCountsWhenTheCountsRequestFails() {
         loginAsDriver();
-        BaseApplication.BaseURL = "http://127.0.0.1:1/";
+        BaseApplication.BaseURL = DEAD;
         main = start(MainActivity.class, new Intent().putExtra("position", "1"));
         BaseApplication.BaseURL = server.url();
         pager();

@@ -33,7 +33,7 @@ public class ZhaoHuoTest extends OfferSteps {
     @Test
     public void findCargoPagesAndFiltersByLoadingAndUnloadingAddress() throws Exception {
         openFindCargo();
-        BaseApplication.BaseURL = "http://127.0.0.1:1/";
+        BaseApplication.BaseURL = DEAD;
         pull(list, true);
         BaseApplication.BaseURL = server.url();
         settle();
