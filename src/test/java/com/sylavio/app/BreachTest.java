@@ -34,8 +34,7 @@ public class BreachTest extends WaybillBase {
         addPhoto(apply, "proof2.png");
         apply.findViewById(R.id.tv_qianzhang).performClick();
         waitForToast("申请成功");
-        GridView grid = apply.findViewById(R.id.myGridView);
-        grid.getAdapter().getView(0, null, grid).findViewById(R.id.img_delete).performClick();
+        dropPhoto(apply, 0);
         ShadowToast.reset();
         apply.findViewById(R.id.tv_qianzhang).performClick();
         waitForToast("申请成功");

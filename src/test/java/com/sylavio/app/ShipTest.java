@@ -1,11 +1,9 @@
 package com.sylavio.app;
 
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import com.hdgq.locationlib.LocationOpenApi;
-import com.sylavio.app.Base.BaseApplication;
 import com.sylavio.app.Base.NewsRecommend;
 
 import org.junit.Test;
@@ -24,11 +22,8 @@ public class ShipTest extends WaybillBase {
         addPhoto(ship, "load1.png");
         addPhoto(ship, "load2.png");
         addPhoto(ship, "load3.png");
-        BaseApplication.BaseURL = DEAD; // no network: the uploads fail
-        ship.findViewById(R.id.tv_qianzhang).performClick();
-        BaseApplication.BaseURL = server.url();
-        GridView grid = ship.findViewById(R.id.myGridView);
-        grid.getAdapter().getView(2, null, grid).findViewById(R.id.img_delete).performClick();
+        submitOffline(ship);
+        dropPhoto(ship, 2);
         ship.findViewById(R.id.tv_qianzhang).performClick();
         waitForToast("发货成功!");
         main = (MainActivity) next(ship);

@@ -7,7 +7,6 @@ import android.widget.ListView;
 
 import com.hdgq.locationlib.LocationOpenApi;
 import com.hdgq.locationlib.entity.ShippingNoteInfo;
-import com.sylavio.app.Base.BaseApplication;
 import com.sylavio.app.Base.NewsRecommend;
 
 import org.junit.Test;
@@ -35,11 +34,8 @@ public class UnloadTest extends WaybillBase {
         ((EditText) unload.findViewById(R.id.et_dunshu)).setText("31.5");
         addPhoto(unload, "receipt.png");
         addPhoto(unload, "receipt2.png");
-        BaseApplication.BaseURL = DEAD; // no network: the uploads fail
-        unload.findViewById(R.id.tv_qianzhang).performClick();
-        BaseApplication.BaseURL = server.url();
-        GridView grid = unload.findViewById(R.id.myGridView);
-        grid.getAdapter().getView(0, null, grid).findViewById(R.id.img_delete).performClick();
+        submitOffline(unload);
+        dropPhoto(unload, 0);
         unload.findViewById(R.id.tv_qianzhang).performClick();
         waitForToast("卸货成功!");
         main = (MainActivity) next(unload);

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.sylavio.app.Base.BaseApplication;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -64,6 +65,19 @@ abstract class WaybillBase extends AppTest {
         GridView grid = form.findViewById(R.id.myGridView);
         grid.performItemClick(null, grid.getCount() - 1, 0);
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, photo(form.getCacheDir(), name));
+    }
+
+    /** Taps the delete mark of photo i in a photo grid. */
+    protected static void dropPhoto(Activity form, int i) {
+        GridView grid = form.findViewById(R.id.myGridView);
+        grid.getAdapter().getView(i, null, grid).findViewById(R.id.img_delete).performClick();
+    }
+
+    /** Submits a photo form as with no network: its uploads fail. */
+    protected static void submitOffline(Activity form) {
+        BaseApplication.BaseURL = DEAD;
+        form.findViewById(R.id.tv_qianzhang).performClick();
+        BaseApplication.BaseURL = server.url();
     }
 
     protected static void click(View row, int id) {
