@@ -42,11 +42,11 @@ public class WaybillTabTest extends WaybillBase {
         int[] left = {1, 0, 0, 0, 0, 0};
         for (int i = 0; i < 6; i++) {
             pager().setCurrentItem(i);
-            ListView lv = list(i + 1);
+            list(i + 1);
             BaseApplication.userId = "2";
             pullDown();
             int n = left[i];
-            waitFor(() -> lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == n);
+            waitFor(() -> rows(ptr) == n);
             BaseApplication.userId = "1";
             BaseApplication.BaseURL = DEAD;
             refresh(ptr, false);
