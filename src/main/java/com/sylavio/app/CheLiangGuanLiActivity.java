@@ -170,6 +170,7 @@ public class CheLiangGuanLiActivity  extends BaseActivity  {
                     @Override
                     public void onFailure(ResultData resultData) {
                         lv_com.onRefreshComplete();
+                        BaseApplication.FailToast(resultData.getMessage());
                     }
                 });
     }

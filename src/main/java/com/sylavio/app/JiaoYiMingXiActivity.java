@@ -128,6 +128,7 @@ public class JiaoYiMingXiActivity extends BaseActivity {
                             pageIndex = pageIndex - 1;
                         }
                         lv_com.onRefreshComplete();
+                        BaseApplication.FailToast(resultData.getMessage());
                     }
                 });
             } catch (Exception e) {

@@ -154,6 +154,7 @@ public class WeiYueJiLuActivity extends BaseActivity {
                     pageIndex--;
                 }
                 lv_com.onRefreshComplete();
+                BaseApplication.FailToast(data.getMessage());
             }
         });
     }

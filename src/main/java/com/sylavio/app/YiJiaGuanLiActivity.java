@@ -132,6 +132,7 @@ public class YiJiaGuanLiActivity extends BaseActivity {
                 if (!isRefresh)
                     pageIndex--;
                 lv_com.onRefreshComplete();
+                BaseApplication.FailToast(result.getMessage());
             }
         });
     }

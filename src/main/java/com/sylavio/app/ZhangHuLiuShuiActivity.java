@@ -129,6 +129,7 @@ public class ZhangHuLiuShuiActivity extends BaseActivity {
                             pageIndex--;
                         }
                         lv_com.onRefreshComplete();
+                        BaseApplication.FailToast(data.getMessage());
                     }
                 });
             } catch (Exception e) {

@@ -32,6 +32,7 @@ import javax.imageio.ImageIO;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -164,11 +165,18 @@ public abstract class AppTest {
         waitFor(() -> !list.isRefreshing());
     }
 
+    /** A refresh with no network: the spinner stops and the failure is shown. */
+    protected static void refreshOffline(PullToRefreshListView list, boolean up) throws Exception {
+        ShadowToast.reset();
+        BaseApplication.BaseURL = DEAD;
+        refresh(list, up);
+        BaseApplication.BaseURL = server.url();
+        assertNotNull(ShadowToast.getLatestToast());
+    }
+
     /** A pull-up that fails on the network, then one that works: the page comes in below the row in view. */
     protected static void pullUpAfterAFailedOne(PullToRefreshListView list, int rows) throws Exception {
-        BaseApplication.BaseURL = DEAD;
-        refresh(list, true);
-        BaseApplication.BaseURL = server.url();
+        refreshOffline(list, true);
         list.getRefreshableView().setSelection(9);
         shadowOf(Looper.getMainLooper()).idle();
         int top = list.getRefreshableView().getFirstVisiblePosition();

@@ -35,7 +35,7 @@ public class WaybillTabTest extends WaybillBase {
         assertEquals("¥950.0", text(row(list(4), 1), R.id.tv_yunfei)); // settled: 1000 less the 5% fee
     }
 
-    /** A pull-down shows the answer even when it is empty (driver02 has one order, in state 1); a failed one stops its spinner. */
+    /** A pull-down shows the answer even when it is empty (driver02 has one order, in state 1); a failed one stops its spinner and is shown. */
     @Test
     public void pullDownShowsAnEmptyAnswerAndStopsOnFailure() throws Exception {
         openList(1);
@@ -48,9 +48,7 @@ public class WaybillTabTest extends WaybillBase {
             int n = left[i];
             waitFor(() -> rows(ptr) == n);
             BaseApplication.userId = "1";
-            BaseApplication.BaseURL = DEAD;
-            refresh(ptr, false);
-            BaseApplication.BaseURL = server.url();
+            refreshOffline(ptr, false);
         }
     }
 

@@ -192,6 +192,7 @@ public class DaiFuKuanFragment extends BaseFragment {
                     pageIndex--;
                 }
                 lv_com.onRefreshComplete();
+                BaseApplication.FailToast(resultData.getMessage());
             }
         });
 

@@ -218,6 +218,7 @@ public class DaiJIaoHuoFragment extends BaseFragment {
                     pageIndex--;
                 }
                 lv_com.onRefreshComplete();
+                BaseApplication.FailToast(ob.getMessage());
             }
         });
     }

@@ -217,6 +217,7 @@ public class DaiJieSuanFragment extends BaseFragment {
                             pageIndex--;
                         }
                         lv_com.onRefreshComplete();
+                        BaseApplication.FailToast(data.getMessage());
                     }
                 });
     }

@@ -205,6 +205,7 @@ public class DaiPaiCheFragment extends BaseFragment {
                     pageIndex--;
                 }
                 lv_com.onRefreshComplete();
+                BaseApplication.FailToast(resultData.getMessage());
             }
         });
     }

@@ -207,6 +207,7 @@ public class DaiShouHuoFragment extends BaseFragment {
                     pageIndex--;
                 }
                 lv_com.onRefreshComplete();
+                BaseApplication.FailToast(resultData.getMessage());
             }
         });
     }

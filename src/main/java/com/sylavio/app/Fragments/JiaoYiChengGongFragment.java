@@ -196,6 +196,7 @@ public class JiaoYiChengGongFragment extends BaseFragment {
                     pageIndex--;
                 }
                 lv_com.onRefreshComplete();
+                BaseApplication.FailToast(data.getMessage());
             }
 
             @Override

@@ -212,6 +212,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onFailure(ResultData resultData) {
                 lv_com.onRefreshComplete();
+                BaseApplication.FailToast(resultData.getMessage());
             }
         });
     }

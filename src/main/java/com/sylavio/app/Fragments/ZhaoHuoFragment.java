@@ -143,6 +143,7 @@ public class ZhaoHuoFragment extends BaseFragment {
                     pageIndex--;
                 }
                 lv_com.onRefreshComplete();
+                BaseApplication.FailToast(resultData.getMessage());
 
             }
         });
