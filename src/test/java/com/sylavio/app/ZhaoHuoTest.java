@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.widget.ListAdapter;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.sylavio.app.Base.BaseApplication;
 import com.sylavio.app.Base.SelectAddressActivity;
 import com.sylavio.app.Base.WheelView;
 
@@ -33,9 +32,7 @@ public class ZhaoHuoTest extends OfferSteps {
     @Test
     public void findCargoPagesAndFiltersByLoadingAndUnloadingAddress() throws Exception {
         openFindCargo();
-        BaseApplication.BaseURL = DEAD;
-        pull(list, true);
-        BaseApplication.BaseURL = server.url();
+        refreshOffline(list, true);
         settle();
         ListAdapter last = list.getRefreshableView().getAdapter();
         pull(list, true);
