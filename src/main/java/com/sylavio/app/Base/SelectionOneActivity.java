@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.sylavio.app.R;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -166,9 +165,9 @@ public class SelectionOneActivity extends Activity {
                     // isFabu chooses between the filtered conditions2 and the full list, matching
                     // the choice made in updateAreas.
                     if (isFabu) {
-                        bundle.putSerializable("Condition", (Serializable) conditions2.get(index));
+                        bundle.putSerializable("Condition", conditions2.get(index));
                     } else {
-                        bundle.putSerializable("Condition", (Serializable) conditions.get(index));
+                        bundle.putSerializable("Condition", conditions.get(index));
                     }
                     intent.putExtras(bundle);
                     setResult(RESULT_OK, intent);
