@@ -214,7 +214,7 @@ public class AddNewCarActivity extends BaseActivity {
                     @Override
                     public void onResponse(ResultData data) throws Exception {
                         List<CarModel>  list = JSON.parseArray(data.getReslutModel().getEncryptData(), CarModel.class);
-                        CarModel m =(CarModel)list.get(0);
+                        CarModel m =list.get(0);
                         // The plate field holds the city letter and the number together, e.g. "A"
                         // + "12345" shows "A12345"; save splits it back apart at the first
                         // character.
