@@ -231,33 +231,33 @@ public class CheLiangGuanLiActivity  extends BaseActivity  {
                 mholder.mshanchu.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ShanChuView view1 = new ShanChuView(CheLiangGuanLiActivity.this);
+                        ShanChuView shanChuView = new ShanChuView(CheLiangGuanLiActivity.this);
                         // The dialog is destroyed on dismiss, so each tap on delete builds a fresh
                         // ShanChuView.
                         new XPopup.Builder(CheLiangGuanLiActivity.this)
                                 .isDestroyOnDismiss(true) //关闭后销毁弹窗
                                 .isCenterHorizontal(true) //让弹窗水平居中
                                 .offsetY(500)
-                                .asCustom(view1)
+                                .asCustom(shanChuView)
                                 .show();
                         // Confirm sends the delete. The dialog closes whether the request is sent
                         // or throws.
-                        view1.dial.setOnClickListener(new View.OnClickListener() {
+                        shanChuView.dial.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 try {
                                     delete(data.getiCiIdentifier());
-                                    view1.dismiss();
+                                    shanChuView.dismiss();
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    view1.dismiss();
+                                    shanChuView.dismiss();
                                 }
                             }
                         });
-                        view1.cancel.setOnClickListener(new View.OnClickListener() {
+                        shanChuView.cancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                view1.dismiss();
+                                shanChuView.dismiss();
                             }
                         });
 
