@@ -417,10 +417,10 @@ public class FaHuoActivity extends BaseActivity {
             LinearLayout linearLayout = (LinearLayout) convertView.findViewById(R.id.linearLayout);
             // Three square cells fill the width minus 48dp. For example, a 1080px screen at
             // density 3 gives (1080 − 144) / 3 = 312px per side.
-            int screenwidth = (DisplayUtils.getScreenWidthPixels(FaHuoActivity.this) - DisplayUtils.dp2px(FaHuoActivity.this, 48)) / 3;
+            int cellSize = (DisplayUtils.getScreenWidthPixels(FaHuoActivity.this) - DisplayUtils.dp2px(FaHuoActivity.this, 48)) / 3;
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) linearLayout.getLayoutParams();
-            params.height = screenwidth;
-            params.width = screenwidth;
+            params.height = cellSize;
+            params.width = cellSize;
             linearLayout.setLayoutParams(params);
 
             // The last cell is the add tile and has no delete button. Every other cell shows its
