@@ -368,13 +368,13 @@ public class FaHuoActivity extends BaseActivity {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA};
         ActivityCompat.requestPermissions(this, permissions, PERMISSION_REQUEST_CODE);
-        checkBox();
+        openDocumentTree();
     }
 
     /**
      * 打开系统文档浏览器
      */
-    private void checkBox() {
+    private void openDocumentTree() {
         //打开文档文件夹
         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
