@@ -142,10 +142,10 @@ public class HuoYuanDetailActivity extends BaseActivity {
             if (left<0){
                 time_left.setText("0小时0分");
             }else {
-                String s1=BaseApplication.getDate(datamodel.getDtEndTime());
+                String endDate=BaseApplication.getDate(datamodel.getDtEndTime());
                 // Now goes through getDate just like the end time, so dateDiff parses both strings
                 // with the same pattern.
-                time_left.setText(BaseApplication.dateDiff(BaseApplication.getDate(time+""),s1,"yyyy-MM-dd HH:mm:ss"));
+                time_left.setText(BaseApplication.dateDiff(BaseApplication.getDate(time+""),endDate,"yyyy-MM-dd HH:mm:ss"));
             }
 
             if (datamodel.getNvcSupplyDetails()!=null){
