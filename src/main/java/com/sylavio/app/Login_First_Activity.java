@@ -16,8 +16,8 @@ import com.sylavio.app.Base.NewsRecommend;
 
 public class Login_First_Activity extends BaseActivity {
     private TextView m_login;
-    private EditText m_et_pass1;
-    private EditText m_et_pass2;
+    private EditText m_et_company;
+    private EditText m_et_contact;
     private EditText m_et_username;
     private ImageView m_tv_pass1_see;
     private ImageView m_tv_pass2_see;
@@ -29,8 +29,8 @@ public class Login_First_Activity extends BaseActivity {
         setContentView(R.layout.activity_login__first_);
         initTitleBar(true, "免费注册");
 
-        m_et_pass1 = (EditText) findViewById(R.id.et_pass1);
-        m_et_pass2 = (EditText) findViewById(R.id.et_pass2);
+        m_et_company = (EditText) findViewById(R.id.et_pass1);
+        m_et_contact = (EditText) findViewById(R.id.et_pass2);
         m_et_username = (EditText) findViewById(R.id.et_name);
 
         m_tv_pass1_see = (ImageView) findViewById(R.id.tv_pass1_see);
@@ -47,16 +47,16 @@ public class Login_First_Activity extends BaseActivity {
         ab_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (m_et_pass1.getText().toString().equals("")) {
+                if (m_et_company.getText().toString().equals("")) {
                     BaseApplication.FailToast("请输入企业/个人姓名");
-                } else if (m_et_pass2.getText().toString().equals("")) {
+                } else if (m_et_contact.getText().toString().equals("")) {
                     BaseApplication.FailToast("请输入联系人");
                 } else if (m_et_username.getText().toString().equals("")) {
                     BaseApplication.FailToast("请输入用户名");
                 } else {
                     NewsRecommend data = new NewsRecommend();
-                    data.setNvcCompany(m_et_pass1.getText().toString());
-                    data.setNvcContact(m_et_pass2.getText().toString());
+                    data.setNvcCompany(m_et_company.getText().toString());
+                    data.setNvcContact(m_et_contact.getText().toString());
                     data.setNvcGoodsName(m_et_username.getText().toString());
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("data", data);
@@ -67,13 +67,13 @@ public class Login_First_Activity extends BaseActivity {
         m_tv_pass1_see.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                setPasswordEye(m_et_pass1);
+                setPasswordEye(m_et_company);
             }
         });
         m_tv_pass2_see.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                setPasswordEye(m_et_pass2);
+                setPasswordEye(m_et_contact);
             }
         });
 
@@ -84,7 +84,7 @@ public class Login_First_Activity extends BaseActivity {
             pass1.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
             PasswordTransformationMethod method = PasswordTransformationMethod.getInstance();
             pass1.setTransformationMethod(method);
-            if (pass1 == m_et_pass1) {
+            if (pass1 == m_et_company) {
                 m_tv_pass1_see.setImageResource(R.mipmap.dengluyj);
             } else {
                 m_tv_pass2_see.setImageResource(R.mipmap.dengluyj);
@@ -94,7 +94,7 @@ public class Login_First_Activity extends BaseActivity {
             pass1.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             HideReturnsTransformationMethod method1 = HideReturnsTransformationMethod.getInstance();
             pass1.setTransformationMethod(method1);
-            if (pass1 == m_et_pass1) {
+            if (pass1 == m_et_company) {
                 m_tv_pass1_see.setImageResource(R.mipmap.yanjing);
             } else {
                 m_tv_pass2_see.setImageResource(R.mipmap.yanjing);
