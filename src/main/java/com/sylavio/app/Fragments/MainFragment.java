@@ -26,7 +26,6 @@ import com.sylavio.app.YiJiaActivity;
 import com.sylavio.app.YiJiaGuanLiActivity;
 import com.sylavio.app.util.OkhttpManager;
 
-import java.io.Serializable;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -117,7 +116,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 // The pull-to-refresh list puts its own header row at position 0, so data rows
                 // start at position 1 and need position-1 to index newsRecommends.
-                bundle.putSerializable("datamodel", (Serializable) newsRecommends.get(position-1));
+                bundle.putSerializable("datamodel", newsRecommends.get(position-1));
                 openActivity(HuoYuanDetailActivity.class,bundle);
             }
         });
