@@ -24,7 +24,6 @@ import com.sylavio.app.R;
 import com.sylavio.app.YiJiaActivity;
 import com.sylavio.app.util.OkhttpManager;
 
-import java.io.Serializable;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -206,7 +205,7 @@ public class ZhaoHuoFragment extends BaseFragment {
                 Bundle mBundle = new Bundle();
                 // PullToRefreshListView counts its pull-down header as row 0, so list position i
                 // maps to newsRecommends index i - 1.
-                mBundle.putSerializable("datamodel", (Serializable) newsRecommends.get(i - 1));
+                mBundle.putSerializable("datamodel", newsRecommends.get(i - 1));
                 openActivity(HuoYuanDetailActivity.class, mBundle);
             }
         });
