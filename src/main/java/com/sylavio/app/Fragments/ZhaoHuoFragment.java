@@ -461,8 +461,8 @@ public class ZhaoHuoFragment extends BaseFragment {
                 Long sysTime = System.currentTimeMillis();//当前时间的毫秒时间戳
                 // DtEndTime is an epoch-millisecond string. A deadline already passed shows a
                 // zeroed countdown instead of a negative one.
-                Long dtEndTime = Long.parseLong(newsRecommends.get(position).getDtEndTime()) - sysTime;
-                if (dtEndTime < 0) {
+                Long timeLeft = Long.parseLong(newsRecommends.get(position).getDtEndTime()) - sysTime;
+                if (timeLeft < 0) {
                     holder.dtEndTime.setText("00天00时00分00秒");
                 } else {
                     String endTime = BaseApplication.getDate(newsRecommends.get(position).getDtEndTime());
