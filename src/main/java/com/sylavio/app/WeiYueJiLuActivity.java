@@ -20,7 +20,6 @@ import com.sylavio.app.Base.NewsRecommend;
 import com.sylavio.app.Base.ResultData;
 import com.sylavio.app.util.OkhttpManager;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -53,7 +52,7 @@ public class WeiYueJiLuActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle bundle = new Bundle();
                 // position is offset by one because of the pull-to-refresh header
-                bundle.putSerializable("data", (Serializable) newsRecommends.get(position - 1));
+                bundle.putSerializable("data", newsRecommends.get(position - 1));
                 openActivity(WeiYueChuLiDetailActivity.class, bundle);
             }
         });
