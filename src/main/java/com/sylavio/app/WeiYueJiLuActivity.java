@@ -103,8 +103,7 @@ public class WeiYueJiLuActivity extends BaseActivity {
         map.put("size", 10);
         map.put("FApp", 1);
         map.put("current", pageIndex);
-        OkhttpManager manager = OkhttpManager.getInstance();
-        manager.sendEncryPost(BaseApplication.BaseURL + "OrderService/getBreachApply", map, new OkhttpManager.Function4() {
+        OkhttpManager.getInstance().sendEncryPost(BaseApplication.BaseURL + "OrderService/getBreachApply", map, new OkhttpManager.Function4() {
             @Override
             public void onResponse(ResultData data) throws Exception {
                 // onRefreshComplete is reached on every path (success with rows, empty page,
