@@ -87,9 +87,8 @@ public class ZhuangXieDetailActivity extends BaseActivity {
         OkhttpManager.getInstance().sendEncryPost(BaseApplication.BaseURL + "OrderService/getYwbOrderInfo", map, new OkhttpManager.Function4() {
             @Override
             public void onResponse(ResultData rd) throws Exception {
-                String newdatastr = rd.getReslutModel().getEncryptData();
                 List<NewsRecommend> lData=null;
-                lData = JSON.parseArray(newdatastr,NewsRecommend.class);
+                lData = JSON.parseArray(rd.getReslutModel().getEncryptData(),NewsRecommend.class);
                 // Only the first element of the returned array is used.
                 newdata = lData.get(0);
 
