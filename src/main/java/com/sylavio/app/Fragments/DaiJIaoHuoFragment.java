@@ -27,7 +27,6 @@ import com.sylavio.app.YunDanDetailActivity;
 import com.sylavio.app.ZhuangXieDetailActivity;
 import com.sylavio.app.util.OkhttpManager;
 
-import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
@@ -127,7 +126,7 @@ public class DaiJIaoHuoFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 // The pull-to-refresh list puts a header row above the data, so clicked positions
                 // are one higher than indexes into newsRecommends.
-                bundle.putSerializable("data", (Serializable) newsRecommends.get(position - 1));
+                bundle.putSerializable("data", newsRecommends.get(position - 1));
                 openActivity(YunDanDetailActivity.class, bundle);
 
             }
