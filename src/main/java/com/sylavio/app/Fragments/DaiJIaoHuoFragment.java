@@ -419,7 +419,7 @@ public class DaiJIaoHuoFragment extends BaseFragment {
     /*
      * @param nvcPlatformOrder 平台运单号
      * */
-    private void qianzhangAct(String nvcPlatformOrder, String ioid, boolean lian) throws Exception {
+    private void qianzhangAct(String nvcPlatformOrder, String ioid, boolean isContract) throws Exception {
         // Looks up the contract signature for one platform order number and keeps the result in
         // resultDataList for the button and for re-signing.
         Map<String, Object> mapData = new ArrayMap<>();
@@ -432,7 +432,7 @@ public class DaiJIaoHuoFragment extends BaseFragment {
                     resultDataList = JSON.parseArray(ob.getReslutModel().getEncryptData(), NewsRecommend.class);
                     // The re-sign step reads resultDataList.get(0) and throws if the lookup
                     // returned no entries.
-                    if (!lian) {
+                    if (!isContract) {
                         secondQianZhang(nvcPlatformOrder, ioid);
                     } else {
                         String url = BaseApplication.BaseURL + "contract/ywb/signone/Y" + nvcPlatformOrder + ".pdf";
