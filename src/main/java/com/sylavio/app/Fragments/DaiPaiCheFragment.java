@@ -165,8 +165,7 @@ public class DaiPaiCheFragment extends BaseFragment {
         map.put("size", 10);//每页条数
         map.put("current", pageIndex);//当前页面
         map.put("FApp", 1);
-        final OkhttpManager manager = OkhttpManager.getInstance();
-        manager.sendEncryPost(BaseApplication.BaseURL + "OrderService/getYwbOrderInfo", map, new OkhttpManager.Function4() {
+        OkhttpManager.getInstance().sendEncryPost(BaseApplication.BaseURL + "OrderService/getYwbOrderInfo", map, new OkhttpManager.Function4() {
             @Override
             public void onResponse(ResultData resultData) throws Exception {
                 // Stops the refresh indicator for every response that reaches this callback,
@@ -218,8 +217,7 @@ public class DaiPaiCheFragment extends BaseFragment {
         Map map = new ArrayMap();
         map.put("count", 1);
         map.put("nvcPlatformOrder", nvcOrderNumber);
-        final OkhttpManager manager = OkhttpManager.getInstance();
-        manager.sendEncryPost(BaseApplication.BaseURL + "OrderService/getContractSignatureForApp", map, new OkhttpManager.Function4() {
+        OkhttpManager.getInstance().sendEncryPost(BaseApplication.BaseURL + "OrderService/getContractSignatureForApp", map, new OkhttpManager.Function4() {
             @Override
             public void onResponse(ResultData resultData) throws Exception {
                 if (resultData.getIsSuccess() == 1) {
@@ -252,8 +250,7 @@ public class DaiPaiCheFragment extends BaseFragment {
         map.put("nvcDockingOrdernumber", nvcOrderNumber);
         map.put("nvcContractNumber", resultDataList.get(0).getNvcContractNumber());
         map.put("FApp", 1);
-        final OkhttpManager manager = OkhttpManager.getInstance();
-        manager.sendEncryPost(BaseApplication.BaseURL + "OrderService/updaterContractSignature", map, new OkhttpManager.Function4() {
+        OkhttpManager.getInstance().sendEncryPost(BaseApplication.BaseURL + "OrderService/updaterContractSignature", map, new OkhttpManager.Function4() {
             @Override
             public void onResponse(ResultData resultData) throws Exception {
                 if (resultData.getIsSuccess() != 1) {
