@@ -406,12 +406,12 @@ public class DaiPaiCheFragment extends BaseFragment {
                 }
 
                 //计算司机订单成交价（扣除服务费率）
-                float a = data.getdOrderAccount() - (data.getdOrderAccount() * Float.parseFloat(data.getdServiceFeeRatio())) / 100;
-                // a is the order amount minus the fee percentage: 1000 with ratio "5" gives 1000 -
+                float price = data.getdOrderAccount() - (data.getdOrderAccount() * Float.parseFloat(data.getdServiceFeeRatio())) / 100;
+                // price is the order amount minus the fee percentage: 1000 with ratio "5" gives 1000 -
                 // 50 = 950. A null ratio makes parseFloat throw NullPointerException.
                 // BigDecimal(float) carries the float's binary error, so the rounding below fixes
                 // the shown value to two decimals.
-                BigDecimal b = new BigDecimal(a);
+                BigDecimal b = new BigDecimal(price);
                 float f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();//保留2位小数
                 holder.price.setText("¥" + f1);
 
@@ -425,13 +425,13 @@ public class DaiPaiCheFragment extends BaseFragment {
                 // Settled orders show the settlement price without a ¥ sign. Unsettled orders show
                 // the order amount with ¥.
                 if (data.isiSettlementState()) {
-                    float c = data.getdSettlementPrice() - (data.getdSettlementPrice() * Float.parseFloat(data.getdServiceFeeRatio())) / 100;
-                    BigDecimal d = new BigDecimal(c);
+                    float yunfei = data.getdSettlementPrice() - (data.getdSettlementPrice() * Float.parseFloat(data.getdServiceFeeRatio())) / 100;
+                    BigDecimal d = new BigDecimal(yunfei);
                     float f2 = d.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();//保留2位小数
                     holder.yunfei.setText("" + f2);
                 } else {
-                    float e = data.getdOrderAccount() - (data.getdOrderAccount() * Float.parseFloat(data.getdServiceFeeRatio())) / 100;
-                    BigDecimal g = new BigDecimal(e);
+                    float yunfei = data.getdOrderAccount() - (data.getdOrderAccount() * Float.parseFloat(data.getdServiceFeeRatio())) / 100;
+                    BigDecimal g = new BigDecimal(yunfei);
                     float f3 = g.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();//保留2位小数
                     holder.yunfei.setText("¥" + f3);
                 }
