@@ -336,9 +336,9 @@ public class JiaoYiChengGongFragment extends BaseFragment {
 
                 // Only value 2 counts as already evaluated; null and every other value show the
                 // evaluate label.
-                Integer iscontract= data.getiIsevaluate();
-                if( iscontract!=null) {
-                    if (iscontract == 2) {
+                Integer isEvaluate= data.getiIsevaluate();
+                if( isEvaluate!=null) {
+                    if (isEvaluate == 2) {
                         holder.rightbtn_1.setText("查看评价");
                     } else {
                         holder.rightbtn_1.setText("评价");
