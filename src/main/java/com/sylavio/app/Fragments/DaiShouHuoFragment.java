@@ -495,14 +495,14 @@ public class DaiShouHuoFragment extends BaseFragment {
                 if(data.isiSettlementState() == true) {
                     BigDecimal bs = new BigDecimal(data.getdSettlementPrice()
                             - data.getdSettlementPrice() * Float.parseFloat(data.getdServiceFeeRatio()) / 100);
-                    float flf = bs.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
-                    holder.yunfei.setText("¥"+flf);
+                    float yunfei = bs.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+                    holder.yunfei.setText("¥"+yunfei);
                 }else{
                     data.getdOrderAccount();
                     data.getdOrderAccount();
                     Float.parseFloat(data.getdServiceFeeRatio());
-                    float flff = bg.setScale(2,BigDecimal.ROUND_HALF_UP).floatValue();
-                    holder.yunfei.setText("¥"+flff);
+                    float yunfei = bg.setScale(2,BigDecimal.ROUND_HALF_UP).floatValue();
+                    holder.yunfei.setText("¥"+yunfei);
                 }
                 //公司名字
                 holder.company.setText(data.getNvcSenderName());
