@@ -233,7 +233,7 @@ public class WeiYueShenQingActivity extends BaseActivity {
                 });
     }
 
-    final private void checkBox() {
+    final private void openDocumentTree() {
         Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
         //FLAG_GRANT_PERSISTABLE_URI_PERMISSION为持久性权限
         //FLAG_GRANT_READ_URI_PERMISSION 为临时性读取权限
@@ -436,7 +436,7 @@ public class WeiYueShenQingActivity extends BaseActivity {
         ActivityCompat.requestPermissions(this, permissions, permission_all);
         //在activity中，申请之后，系统会要求用户是否允许，具体的结果将在grantResults中传回结果集
 
-        checkBox();
+        openDocumentTree();
 
     }
 

@@ -212,7 +212,7 @@ public class XieHuoActivity extends BaseActivity {
                     }
                 });
     }
-    private void checkBox() {
+    private void openDocumentTree() {
         // Opens the system folder picker; the result comes back under READ_REQUEST_CODE.
         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
@@ -390,6 +390,6 @@ public class XieHuoActivity extends BaseActivity {
         // Opens the folder picker straight after the request, without waiting for the permission
         // result.
         ActivityCompat.requestPermissions(this, permissions, 3);
-        checkBox();
+        openDocumentTree();
     }
 }
