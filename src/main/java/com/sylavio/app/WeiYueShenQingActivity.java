@@ -234,7 +234,7 @@ public class WeiYueShenQingActivity extends BaseActivity {
     }
 
     final private void openDocumentTree() {
-        Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
+        Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
         //FLAG_GRANT_PERSISTABLE_URI_PERMISSION为持久性权限
         //FLAG_GRANT_READ_URI_PERMISSION 为临时性读取权限
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION
