@@ -475,10 +475,10 @@ public class WeiYueShenQingActivity extends BaseActivity {
             ImageView img = convertView.findViewById(R.id.imgage);
             ImageView delete = convertView.findViewById(R.id.img_delete);
             LinearLayout linearLayout = convertView.findViewById(R.id.linearLayout);
-            int display = DisplayUtils.getScreenWidthPixels(WeiYueShenQingActivity.this);
+            int screenWidth = DisplayUtils.getScreenWidthPixels(WeiYueShenQingActivity.this);
             // Each tile is a square one third of the screen width minus 48dp. If the screen is
             // 1080 px and 48dp converts to 144 px, each tile is 312 px.
-            int width = (display - DisplayUtils.dp2px(WeiYueShenQingActivity.this, 48F)) / 3;
+            int width = (screenWidth - DisplayUtils.dp2px(WeiYueShenQingActivity.this, 48F)) / 3;
             // The cast needs the parent of linearLayout in view_image to be a RelativeLayout.
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) linearLayout.getLayoutParams();
             params.height = width;
