@@ -62,7 +62,7 @@ public class AddNewCarActivity extends BaseActivity {
     private  CarModel  cardata;
     private TextView  m_tv_chexing_Select;
     /**
-     * These codes must stay distinct from REQUEST_LIST_CODE (0) and REQUEST_CAMERA_CODE (1),
+     * These codes must stay distinct from REQUEST_DRIVEBOOK_CODE (0) and REQUEST_CARPHOTO_CODE (1),
      * because onActivityResult tells every result apart only by code.
      */
     private static final int REQUEST_COLOR_CODE = 661;
@@ -155,7 +155,7 @@ public class AddNewCarActivity extends BaseActivity {
                         != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(AddNewCarActivity.this,
                             new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA },
-                            REQUEST_LIST_CODE);
+                            REQUEST_DRIVEBOOK_CODE);
                 } else {
                     Single(view);
                 }
@@ -169,7 +169,7 @@ public class AddNewCarActivity extends BaseActivity {
                         != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(AddNewCarActivity.this,
                             new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA  },
-                            REQUEST_LIST_CODE);
+                            REQUEST_DRIVEBOOK_CODE);
                 } else {
                     Single(view);
                 }
@@ -354,11 +354,11 @@ public class AddNewCarActivity extends BaseActivity {
 
     }
     /**
-     * Code 0 routes a picked image to the first slot (m_img_add, url1), and code 1 routes it to
-     * the second (m_img_add2, url2). The names do not describe the slots.
+     * Code 0 routes a picked image to the first slot (m_img_add, url1, the driving book photo), and
+     * code 1 routes it to the second (m_img_add2, url2, the car photo).
      */
-    private static final int REQUEST_LIST_CODE = 0;
-    private static final int REQUEST_CAMERA_CODE = 1;
+    private static final int REQUEST_DRIVEBOOK_CODE = 0;
+    private static final int REQUEST_CARPHOTO_CODE = 1;
 
     // ImageLoader，开发者需要实现显示图片的方式
     private ImageLoader loader = new ImageLoader() {
@@ -395,9 +395,9 @@ public class AddNewCarActivity extends BaseActivity {
 
         // Any view other than m_img_add, including the second image, goes to the second slot.
         if(view ==  m_img_add ) {
-            ISNav.getInstance().toListActivity(this, config, REQUEST_LIST_CODE);
+            ISNav.getInstance().toListActivity(this, config, REQUEST_DRIVEBOOK_CODE);
         }
-        else  ISNav.getInstance().toListActivity(this, config, REQUEST_CAMERA_CODE);
+        else  ISNav.getInstance().toListActivity(this, config, REQUEST_CARPHOTO_CODE);
     }
 
 
@@ -411,15 +411,15 @@ public class AddNewCarActivity extends BaseActivity {
 
 
         if(view ==  m_img_add ) {
-            ISNav.getInstance().toCameraActivity(this,config,REQUEST_LIST_CODE);
+            ISNav.getInstance().toCameraActivity(this,config,REQUEST_DRIVEBOOK_CODE);
         }
-        else  ISNav.getInstance().toCameraActivity(this,config,REQUEST_CAMERA_CODE);
+        else  ISNav.getInstance().toCameraActivity(this,config,REQUEST_CARPHOTO_CODE);
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 处理返回的图片列表
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_LIST_CODE && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == REQUEST_DRIVEBOOK_CODE && resultCode == Activity.RESULT_OK && data != null) {
             List<String> pathList = data.getStringArrayListExtra("result");
             for (String path : pathList) {
                 // The preview updates at once, but url1 changes only when the upload responds. A
@@ -446,7 +446,7 @@ public class AddNewCarActivity extends BaseActivity {
             }
         }
         // 处理第二张图片
-        if (requestCode == REQUEST_CAMERA_CODE && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == REQUEST_CARPHOTO_CODE && resultCode == Activity.RESULT_OK && data != null) {
             List<String> pathList = data.getStringArrayListExtra("result");
             for (String path : pathList) {
                 // Same flow as the first slot, but the result lands in url2.
