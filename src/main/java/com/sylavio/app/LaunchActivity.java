@@ -110,16 +110,16 @@ public class LaunchActivity extends Activity {
 	/**
 	 * 小米方法判断
 	 * 
-	 * @param xm 上下文
+	 * @param context 上下文
 	 * @return 是否为小米设备且 force_fsg_nav_bar 已开启
 	 */
-	public static boolean isXiaoMi(Context xm) {
+	public static boolean isXiaoMi(Context context) {
 		boolean haveNavigationBar = false;
-		String MIUI = Build.MANUFACTURER;
-		if (MIUI.equals("Xiaomi")) {
+		String manufacturer = Build.MANUFACTURER;
+		if (manufacturer.equals("Xiaomi")) {
 			// A missing setting reads as 0, so only a nonzero value counts as having a navigation
 			// bar.
-			if (Settings.Global.getInt(xm.getContentResolver(), "force_fsg_nav_bar", 0) != 0) {
+			if (Settings.Global.getInt(context.getContentResolver(), "force_fsg_nav_bar", 0) != 0) {
 				haveNavigationBar = true;
 			}
 		}
