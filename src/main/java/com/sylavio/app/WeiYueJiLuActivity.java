@@ -200,11 +200,11 @@ public class WeiYueJiLuActivity extends BaseActivity {
                 holder.dtCreateTime.setText(BaseApplication.getDate(newsRecommends.get(position).getDtCreateTime()));
                 holder.nvcDefaultCompany.setText(newsRecommends.get(position).getNvcDefaultCompany());
                 holder.nvcBreachType.setText(newsRecommends.get(position).getNvcBreachType());
-                String isStopids = newsRecommends.get(position).getIsStop();
+                String isStop = newsRecommends.get(position).getIsStop();
                 String isStops;
                 // Only the exact string "true" shows 是. Every other value, including "True" and
                 // null, shows 否.
-                if ("true".equals(isStopids)) {
+                if ("true".equals(isStop)) {
                     isStops = "是";
                 } else {
                     isStops = "否";
